@@ -1,0 +1,15 @@
+package app.ads.binder;
+
+import app.ads.AdConfig;
+
+/**
+ * Ignores both the config and every event it receives.
+ */
+public final class NoOpAdCallback extends AdCallbackBase {
+    public NoOpAdCallback(AdConfig config) {
+    }
+
+    @Override
+    public final void onEventReceived(AdEventData event) {
+    }
+}

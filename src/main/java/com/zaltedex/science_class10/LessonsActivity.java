@@ -1,0 +1,258 @@
+package com.zaltedex.science_class10;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.ui.cursor.LockedCategoryAdapter;
+
+import f.a_2;
+
+import helper.AdConfig;
+import helper.AdHelper;
+
+import java.util.Objects;
+
+/**
+ * Lists the lessons of one category under its name and detail. Expects a "catid" extra and takes
+ * an optional "positioncat" extra for the scroll position.
+ */
+public class LessonsActivity extends f.b_2 {
+    public int voiceStatus;
+    public Toolbar toolbar;
+    public FrameLayout adViewContainer;
+    public AdConfig connectivity;
+    public AdHelper databaseHelper;
+    public Boolean adsEnabled = false;
+
+    public static final String TAG = AdHelper.getTag();
+    public SQLiteDatabase database;
+
+    public int categoryId;
+    public int categoryPosition;
+    public String shareTitle, shareDetail;
+
+
+    public ListView lessonList;
+
+
+    public void openAlerts() {
+        startActivity(new Intent(this, com.zaltedex.science_class10.alerts.AlertListActivity.class));
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // Navigate back to the category screen
+                openCategory();
+                return true;
+            case R.id.alert:
+                openAlerts();
+                return true;
+            case R.id.about:
+                openAbout();
+                return true;
+            case R.id.apps:
+                openAppStore();
+                return true;
+            case R.id.contact:
+                sendFeedback();
+                return true;
+
+            default:
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void openAppStore() {
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        i.setData(Uri.parse("market://search?q=pub:example_publisher"));
+        startActivity(i);
+    }
+
+    public void openAbout() {
+        Intent i = new Intent(this, AboutActivity.class);
+        i.putExtra("page", "about");
+        startActivity(i);
+    }
+
+    /**
+     * NEW_TASK together with CLEAR_TASK clears the current task, so the category screen becomes
+     * its only activity. catid and positioncat are passed back so that screen can restore its
+     * place.
+     */
+    public void openCategory() {
+        Intent i = new Intent(this, com.zaltedex.science_class10.CategoryActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.putExtra("catid", categoryId);
+        i.putExtra("positioncat", categoryPosition);
+        startActivity(i);
+    }
+
+    public void sendFeedback() {
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.setType("message/rfc822");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.email)});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback from " + getString(R.string.app_name));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "Please write your feedback here.......");
+        try {
+            startActivity(Intent.createChooser(emailIntent, "Send mail..."));
+
+        } catch (android.content.ActivityNotFoundException ex) {
+            Toast.makeText(this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The category screen is started first, and then the default handling finishes this
+        // activity.
+        openCategory();
+        super.onBackPressed();  // Ensure the default behavior is also triggered
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.category);
+
+        toolbar = findViewById(R.id.toolbar);
+
+        V(toolbar);
+        a_2 actionbar = L();
+        Objects.requireNonNull(actionbar).r(true);
+        toolbar = findViewById(R.id.toolbar);
+        V(toolbar);
+        // Ads
+        adViewContainer = findViewById(R.id.ad_view_container);
+        connectivity = new AdConfig(getApplicationContext());
+        adsEnabled = connectivity.isAdsEnabled();
+        // This only hides or shows the container. The banner load below runs either way.
+        if (adsEnabled) {
+            adViewContainer.setVisibility(View.VISIBLE);
+
+        } else {
+            adViewContainer.setVisibility(View.GONE);
+        }
+        // Ads
+        databaseHelper = new AdHelper(this);
+        // Ads
+        adViewContainer = findViewById(R.id.ad_view_container);
+        databaseHelper.loadBannerAd(this, adViewContainer, getResources().getString(R.string.ad_unit_id));
+        int catIntentExtra = 0;
+
+        // "positioncat" is optional and defaults to 0, the top of the list. "catid" is read
+        // without this key check, and getInt yields 0 for a missing key.
+        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("positioncat"))
+            catIntentExtra = getIntent().getExtras().getInt("positioncat");
+
+
+        categoryPosition = catIntentExtra;
+        categoryId = getIntent().getExtras().getInt("catid");
+
+
+        database = databaseHelper.openDatabase(this);
+        // Only the first row of voice is read, and its status is kept in voiceStatus.
+        Cursor cc = database.rawQuery("SELECT status " +
+                " FROM voice LIMIT 1", null);
+        cc.moveToFirst();
+        voiceStatus = cc.getInt(0);
+        cc.close();
+
+        /// category title and detail
+        String lessonName = "select catname, catdetail  from category WHERE _id=" + categoryId;
+        // Column 0 is catname and column 1 is catdetail, in select order. The name is used both as
+        // the title and in textView5.
+        Cursor le = database.rawQuery(lessonName, null);
+        le.moveToFirst();
+        String ln = le.getString(0);
+        actionbar.t(ln);
+
+        String catdetail = le.getString(1);
+        le.close();
+        TextView txtcatname = findViewById(R.id.textView5);
+        txtcatname.setText(ln);
+        TextView txtlessoaddetail = findViewById(R.id.textView6);
+        txtlessoaddetail.setText(catdetail);
+        ///// lesson list from db
+        lessonList = findViewById(R.id.categorylist);
+        // The inner join with content_type='qu' drops lessons that have no 'qu' content rows.
+        // qucount is the number of 'qu' rows per lesson, one row per lesson._id.
+        String ql = "SELECT *,lesson._id AS catid, lesson.lesson_name AS catnamea, lesson.lesson_detail AS ldetail, lesson.score as score, COUNT(content._id) AS qucount FROM lesson " +
+                " INNER JOIN content ON(lesson._id=content.lessonid)" +
+                " WHERE lesson.catid= " + categoryId + " AND content.content_type='qu' group by lesson._id";
+        Cursor c = database.rawQuery(ql, null);
+        LockedCategoryAdapter mcur = new LockedCategoryAdapter(this, R.layout.onelesson, c, 0);
+        lessonList.setAdapter(mcur);
+        lessonList.requestFocus();
+        // This restores the row passed in as positioncat, so returning from a lesson keeps the
+        // list where it was.
+        lessonList.setSelection(categoryPosition);
+        lessonList.setOnItemClickListener((parent, view, position, id) -> openLesson(parent, view, position, id));
+    }
+
+    private void openLesson(AdapterView<?> parent, View view, int position, long id) {
+        // Open the lesson at the clicked position of this category
+        Intent i = new Intent(this, LessonNameActivity.class);
+        // The lesson is picked by its index among all lessons of this category, in the order
+        // SQLite returns them. The id argument of the click is not used. For example, position 2
+        // becomes OFFSET 2, the third lesson row.
+        String query = "select lesson._id  from lesson WHERE lesson.catid=" + categoryId + "  LIMIT 1 OFFSET " + position;
+        Cursor c = database.rawQuery(query, null);
+        c.moveToFirst();
+        int idl = c.getInt(0);
+        c.close();
+        i.putExtra("lessonid", idl);
+        // The lesson opens at question 0. positioncat carries the clicked row so the list can come
+        // back to it.
+        i.putExtra("qunumber", 0);
+        i.putExtra("catid", categoryId);
+        i.putExtra("positioncat", position);
+        startActivity(i);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu options from the res/menu/menu_main.xml file.
+        // This adds menu items to the app bar.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+
+    /**
+     * shareTitle and shareDetail are not assigned in this class. Left unset, string concatenation
+     * prints them as "null".
+     */
+    public void sharenow(View view) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        // here you define the content of the Intent.
+        intent.setType("text/plain");
+
+        // This lets the chosen share target open as its own document in recents.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+        String text = shareTitle + "\n" + shareDetail + "\n Find at - \n https://play.google.com/store/apps/details?id=" + getPackageName();
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        // then start it via the following code
+        startActivity(Intent.createChooser(intent, "How do you want to share?"));
+    }
+}

@@ -1,0 +1,225 @@
+package com.zaltedex.science_class10;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import helper.AdConfig;
+import helper.AdHelper;
+
+import k4.a_2;
+
+import z3.f_2;
+import z3.l_2;
+
+/**
+ * This is the home screen. The category list is reached directly or through an interstitial when
+ * one has loaded.
+ */
+public class MainActivity extends f.b_2 {
+    public Boolean adsEnabled = false;
+    public FrameLayout adContainer;
+    public a_2 interstitialAd;
+    public AdConfig connectivity;
+    public AdHelper adManager;
+
+
+    public static void onMobileAdsInitialized(f4.b_2 initializationStatus) {
+        // Nothing to do once initialization has completed
+    }
+
+    public void openCategory() {
+        startActivity(new Intent(this, com.zaltedex.science_class10.CategoryActivity.class));
+    }
+
+    public void alert(View view) {
+        startActivity(new Intent(this, com.zaltedex.science_class10.alerts.AlertListActivity.class));
+
+    }
+
+    /**
+     * On a load failure the ad reference is cleared, so gocat opens the category directly.
+     */
+    public void loadInterstitialAd(Activity activity) {
+        // Initialize the Mobile Ads SDK
+        MobileAds.a(activity, initializationStatus -> onMobileAdsInitialized(initializationStatus));
+
+        // Create an ad request
+        f_2 adRequest = new f_2.a_2().c();
+
+        // Load the interstitial ad
+        a_2.b(this, getResources().getString(R.string.int_ad_unit_id)
+                , adRequest, new k4.b_2() {
+                    @Override
+                    public void a(l_2 adError) {
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void b(a_2 interstitialAd) {
+                        MainActivity.this.interstitialAd = interstitialAd;
+                        // Both b and c open the category, so the user moves on whether the ad is
+                        // dismissed or fails to show. e clears the reference, so a loaded ad is
+                        // shown at most once.
+                        interstitialAd.c(new z3.k_2() {
+                            @Override
+                            public void b() {
+                                openCategory();
+                            }
+
+                            @Override
+                            public void c(z3.a_2 adError) {
+                                openCategory();
+                            }
+
+                            @Override
+                            public void e() {
+                                MainActivity.this.interstitialAd = null;
+                            }
+                        });
+                    }
+                });
+    }
+
+    public boolean backPressedOnce = false; // Flag to track back press behavior
+
+    /**
+     * Two presses within 2000 ms exit. The pending reset is removed before exiting so it does not
+     * fire afterwards.
+     */
+    @Override
+    public void onBackPressed() {
+        if (backPressedOnce) {
+            handler.removeCallbacks(resetBackPressRunnable);
+            handler = null;
+            super.onBackPressed(); // Exit the app on second press
+        } else {
+            this.backPressedOnce = true;
+            Toast.makeText(this, "Press again to exit !", Toast.LENGTH_SHORT).show();
+            handler.postDelayed(resetBackPressRunnable, 2000);
+        }
+    }
+
+    /**
+     * Handler() binds to the looper of the constructing thread, which is the one running field
+     * initialisers at activity creation.
+     */
+    public Handler handler = new Handler();
+
+    public final Runnable resetBackPressRunnable = () -> resetBackPressed();
+
+    private void resetBackPressed() {
+        backPressedOnce = false; // Reset the flag after a delay
+    }
+
+    public final void saveRegistrationId(String regId) {
+        SharedPreferences sPref = getApplicationContext().getSharedPreferences(getString(R.string.prefname), MODE_PRIVATE);
+        SharedPreferences.Editor editor = sPref.edit();
+        editor.putString("regId", regId);
+        editor.apply();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.content_main);
+
+        connectivity = new AdConfig(getApplicationContext());
+        adsEnabled = connectivity.isAdsEnabled();
+
+        adManager = new AdHelper(this);
+
+        // Ads
+        adContainer = findViewById(R.id.ad_view_container);
+        adManager.loadBannerAd(this, adContainer, getResources().getString(R.string.ad_unit_id));
+        // The banner is requested before visibility is decided. When ads are disabled, only the
+        // container is hidden.
+        if (adsEnabled)
+            adContainer.setVisibility(View.VISIBLE);
+        else
+            adContainer.setVisibility(View.GONE);
+        loadInterstitialAd(this);
+        // firebase
+
+
+        adManager.initialize(getApplicationContext());
+        // Two topics are subscribed: the base topic and the base topic plus getTopicSuffix().
+        adManager.subscribeToTopic(this, "" + getString(R.string.topic_firebase_msg));
+        adManager.subscribeToTopic(this, getString(R.string.topic_firebase_msg) + adManager.getTopicSuffix());
+        // Get saved registration id
+        SharedPreferences shref = getApplicationContext().getSharedPreferences(getString(R.string.prefname), MODE_PRIVATE);
+        // "no" is the sentinel for nothing saved yet. This is the same preference file and key
+        // that saveRegistrationId writes.
+        String savedRegistrationId = shref.getString("regId", "no");
+
+        // Check if regId was already generated and saved
+        if (savedRegistrationId.equals("no")) {
+            o7.e_2.r(getApplicationContext());
+            FirebaseMessaging.m().F(getResources().getString(R.string.topic_firebase_msg));
+            // Storing any value other than "no" keeps this block from running on later launches.
+            saveRegistrationId(FirebaseMessaging.m().p().toString());
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu options from the res/menu/menu_main.xml file.
+        // This adds menu items to the app bar.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    public void goabout(View view) {
+        startActivity(new Intent(this, AboutActivity.class));
+    }
+
+    public void goapps(View view) {
+        try {
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri.parse("market://search?q=pub:example_publisher"));
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // The web address is a fallback for devices with no handler for the market scheme.
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + "example_publisher"));
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * The ad's dismiss and failure callbacks open the category. Without a loaded ad the category
+     * opens at once.
+     */
+    public void gocat(View view) {
+        if (interstitialAd != null) {
+            interstitialAd.e(this);
+        } else {
+            openCategory();
+        }
+    }
+
+    public void sendmail(View view) {
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.setType("message/rfc822");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.email)});
+        // The feedbackfrom string is formatted with the package name.
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedbackfrom,""+getPackageName()));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.feedbackrequest));
+        try {
+            startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.sendmail)));
+        } catch (android.content.ActivityNotFoundException ex) {
+            Toast.makeText(this, getResources().getString(R.string.noemailclint), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

@@ -1,0 +1,253 @@
+package com.zaltedex.science_class10.alerts;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.zaltedex.science_class10.AboutActivity;
+import com.zaltedex.science_class10.MainActivity;
+import com.zaltedex.science_class10.R;
+
+import f.a_2;
+
+import helpers.AppHelper;
+
+import utils.AdStatusHelper;
+import utils.AlertAdapter;
+
+import java.util.Objects;
+
+/**
+ * Lists the alerts that MyFirebaseMessagingService.saveAlertToDatabase stored in the alerts table.
+ */
+public class AlertListActivity extends f.b_2 {
+
+    public Toolbar toolbar;
+
+    public String title, message;
+    public SQLiteDatabase database;
+    /**
+     * This is evaluated once, when the class is first loaded, and not per activity.
+     */
+    public static final String bannerKey = AppHelper.getBannerKey();
+    public FrameLayout adContainer;
+    public AppHelper adHelper;
+    public AdStatusHelper adStatusHelper;
+
+
+    public Boolean adsEnabled = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.maincategory);
+
+        toolbar= findViewById(R.id.toolbar);
+        V(toolbar);
+
+// Get a support ActionBar corresponding to this toolbar
+        a_2 ab = L();
+        Objects.requireNonNull(ab);
+
+// Enable the Up button
+        ab.r(true);
+
+        //Ads
+        adContainer = findViewById(R.id.ad_view_container);
+
+
+// To use Pref
+        adStatusHelper = new AdStatusHelper(getApplicationContext());
+
+        adsEnabled = adStatusHelper.isAdsEnabled();
+
+        // The container is hidden entirely when ads are off, so the layout closes the gap.
+        if (adsEnabled) {
+            adContainer.setVisibility(View.VISIBLE);
+        } else {
+            adContainer.setVisibility(View.GONE);
+        }
+
+        adHelper = new AppHelper(this);
+        adContainer = findViewById(R.id.ad_view_container);
+        adHelper.loadBannerAd(this, adContainer, getResources().getString(R.string.ad_unit_id));
+
+        database = adHelper.openDatabase(this);
+        ListView listing = findViewById(R.id.listView1);
+        // There is no ORDER BY, so the rows come in the order SQLite returns them.
+        Cursor cursor = database.rawQuery("SELECT * FROM alerts", null);
+
+        // With zero rows no adapter is set, and the list stays empty behind the null box.
+        if (cursor.getCount() > 0) {
+            ListAdapter listAdapter =
+                    new AlertAdapter(this,
+                            R.layout.alertlone, cursor, 0);
+            listing.setAdapter(listAdapter);
+            // The list is pinned to its last rows instead of opening at the top.
+            listing.setStackFromBottom(true);
+
+        }
+
+
+        int i = cursor.getCount();
+        LinearLayout nullBox = findViewById(R.id.nullbox);
+
+        // The null box is the only content shown when the table has no alerts.
+        if (i < 1) {
+            nullBox.setVisibility(View.VISIBLE);
+        } else {
+            nullBox.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+
+        return true;
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        switch (item.getItemId()) {
+
+            case R.id.alert:
+                openAlertList();
+                return true;
+
+            case R.id.contact:
+                sendFeedback();
+                return true;
+            case R.id.apps:
+                openAppsOnPlayStore();
+
+                return true;
+            case R.id.about:
+                openAbout();
+                return true;
+
+
+            case android.R.id.home:
+                goBackToMain();
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+
+    public void openAbout() {
+
+        Intent intent = new Intent(this, AboutActivity.class);
+        startActivity(intent);
+
+    }
+
+    /**
+     * This starts a fresh copy of this same screen on top of the current one.
+     */
+    public void openAlertList() {
+
+        Intent intent = new Intent(this, AlertListActivity.class);
+        startActivity(intent);
+
+    }
+
+
+    public void openAppsOnPlayStore() {
+
+        Uri uri = Uri.parse("market://search?q=pub:sample_publisher");
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        startActivity(intent);
+    }
+
+    /**
+     * The task is cleared, so back from MainActivity leaves the app instead of returning here.
+     */
+    public void goBackToMain() {
+
+
+        Intent intent = new Intent(this, MainActivity.class);
+
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+        startActivity(intent);
+
+
+    }
+
+    public void sendFeedback() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("message/rfc822");
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.email)});
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback from " + getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, "Please write your feedback here.......");
+        try {
+            startActivity(Intent.createChooser(intent, "Send mail..."));
+        } catch (android.content.ActivityNotFoundException ex) {
+            Toast.makeText(AlertListActivity.this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Back always goes through goBackToMain, the same as the Up button.
+     */
+    @Override
+    public void onBackPressed() {
+        goBackToMain();
+    }
+
+
+    public void sharenow(View v) {
+
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+        sharingIntent.setType("text/plain");
+        // NEW_DOCUMENT opens the chosen share target as its own entry in recents.
+        sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, message
+                + "\n" + title + "\n Find at - \n https://play.google.com/store/apps/details?id=" + getPackageName());
+        startActivity(Intent.createChooser(sharingIntent, "How do you want to share?"));
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+}
