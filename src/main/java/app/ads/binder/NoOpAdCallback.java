@@ -1,6 +1,6 @@
 package app.ads.binder;
 
-import app.ads.AdConfig;
+import helpers.AdConfig;
 
 /**
  * Ignores both the config and every event it receives.

@@ -61,9 +61,11 @@ public class CategoryActivity extends b_2 {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         V(toolbar);
         L().t(getString(R.string.app_name));
+        shareTitle = getString(R.string.app_name);
+        shareSubject = getString(R.string.category_detail);
         adContainer =  findViewById(R.id.ad_view_container);
         adConfig=new AdConfig(getApplicationContext());
-        adEnabled=adConfig.isAdEnabled();
+        adEnabled=adConfig.isAdsEnabled();
         if (adEnabled==true) {
             adContainer.setVisibility(View.VISIBLE);
         } else {
@@ -71,7 +73,7 @@ public class CategoryActivity extends b_2 {
         }
         adHelper=new AdHelper(CategoryActivity.this);
         adContainer =  findViewById(R.id.ad_view_container);
-        adHelper.loadBanner(this, adContainer, getResources().getString(R.string.ad_unit_id));
+        adHelper.loadBannerAd(this, adContainer, getResources().getString(R.string.ad_unit_id));
 
 
         // With no "catid" extra the id is 0, which makes the selection -1.

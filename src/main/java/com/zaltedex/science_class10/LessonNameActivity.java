@@ -92,7 +92,7 @@ public class LessonNameActivity extends b_2 {
         r8.a_2.t(LessonNameActivity.this);
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adConfig=new AdConfig(getApplicationContext());
-        adEnabled=adConfig.isAdEnabled();
+        adEnabled=adConfig.isAdsEnabled();
         if (adEnabled==true) {
             adContainer.setVisibility(View.VISIBLE);
         } else {
@@ -100,7 +100,7 @@ public class LessonNameActivity extends b_2 {
         }
         adHelper=new AdHelper(LessonNameActivity.this);
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        adHelper.loadBanner(this, adContainer, getResources().getString(R.string.ad_unit_id));
+        adHelper.loadBannerAd(this, adContainer, getResources().getString(R.string.ad_unit_id));
         // The bundle must be present. Any missing key reads as 0 through getInt.
         Bundle extras = getIntent().getExtras();
         catId = extras.getInt("catid");

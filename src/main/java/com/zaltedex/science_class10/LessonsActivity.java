@@ -21,8 +21,8 @@ import app.ui.cursor.LockedCategoryAdapter;
 
 import f.a_2;
 
-import helper.AdConfig;
-import helper.AdHelper;
+import helpers.AdConfig;
+import helpers.AdHelper;
 
 import java.util.Objects;
 
@@ -169,7 +169,7 @@ public class LessonsActivity extends f.b_2 {
         categoryId = getIntent().getExtras().getInt("catid");
 
 
-        database = databaseHelper.openDatabase(this);
+        database = databaseHelper.getDatabase(this);
         // Only the first row of voice is read, and its status is kept in voiceStatus.
         Cursor cc = database.rawQuery("SELECT status " +
                 " FROM voice LIMIT 1", null);
@@ -192,6 +192,8 @@ public class LessonsActivity extends f.b_2 {
         txtcatname.setText(ln);
         TextView txtlessoaddetail = findViewById(R.id.textView6);
         txtlessoaddetail.setText(catdetail);
+        shareTitle = ln;
+        shareDetail = catdetail;
         ///// lesson list from db
         lessonList = findViewById(R.id.categorylist);
         // The inner join with content_type='qu' drops lessons that have no 'qu' content rows.
@@ -239,8 +241,7 @@ public class LessonsActivity extends f.b_2 {
 
 
     /**
-     * shareTitle and shareDetail are not assigned in this class. Left unset, string concatenation
-     * prints them as "null".
+     * Shares the category's name and detail as shown on this screen.
      */
     public void sharenow(View view) {
         Intent intent = new Intent(Intent.ACTION_SEND);

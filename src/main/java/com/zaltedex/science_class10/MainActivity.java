@@ -15,8 +15,8 @@ import android.widget.Toast;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import helper.AdConfig;
-import helper.AdHelper;
+import helpers.AdConfig;
+import helpers.AdHelper;
 
 import k4.a_2;
 

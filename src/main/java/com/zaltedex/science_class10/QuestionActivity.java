@@ -32,8 +32,8 @@ import com.zaltedex.science_class10.alerts.AlertListActivity;
 
 import f.b_2;
 
-import util.AdConfig;
-import util.AdHelper;
+import helpers.AdConfig;
+import helpers.AdHelper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
@@ -57,7 +57,7 @@ public class QuestionActivity extends b_2 {
     public SQLiteDatabase database;
 
     public AdHelper adManager;
-    public static final String configKey = AdHelper.getConfigKey();
+    public static final String configKey = AdHelper.getTag();
     public Boolean adsEnabled = false;
     public AdConfig networkChecker;
 
@@ -79,7 +79,7 @@ public class QuestionActivity extends b_2 {
         networkChecker = new AdConfig(getApplicationContext());
         // The banner container is shown only when ads are enabled and is removed from layout
         // otherwise.
-        adsEnabled = networkChecker.isAdEnabled();
+        adsEnabled = networkChecker.isAdsEnabled();
         if (adsEnabled) {
 
             adViewContainer.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class QuestionActivity extends b_2 {
         // Ad Code here
         adManager = new AdHelper(this);
         adViewContainer = findViewById(R.id.ad_view_container);
-        adManager.loadBanner(this, adViewContainer, getResources().getString(R.string.ad_unit_id));
+        adManager.loadBannerAd(this, adViewContainer, getResources().getString(R.string.ad_unit_id));
 
         // The activity must be started with extras. Missing int keys read as 0, so a bare start
         // shows the first row of lesson 0.

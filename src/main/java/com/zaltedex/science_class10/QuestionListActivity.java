@@ -43,7 +43,7 @@ public class QuestionListActivity extends f.b_2 {
     public Boolean adsEnabled = false;
     public String shareText, shareIntro;
     public AdConfig connectionChecker;
-    public static final String defaultTag = AdHelper.getDefaultTag();
+    public static final String defaultTag = AdHelper.getTag();
 
 //    if you press the back button you are automatically directed to lesson names
     @Override
@@ -125,6 +125,8 @@ public class QuestionListActivity extends f.b_2 {
         categoryname1.setText(categoryname);
         TextView lessonTitle1 = findViewById(R.id.textView6);
         lessonTitle1.setText("(" + lessonname + ")");
+        shareIntro = categoryname;
+        shareText = lessonTitle1.getText().toString();
 
         // This cursor is not closed here; the adapter reads from it for as long as the list is
         // shown.
@@ -217,6 +219,7 @@ public class QuestionListActivity extends f.b_2 {
 
     public void openLessons(){
         Intent intent = new Intent(QuestionListActivity.this, LessonsActivity.class);
+        intent.putExtra("catid", categoryId);
         intent.putExtra("positioncat", categoryPosition);
         startActivity(intent);
     }

@@ -52,7 +52,7 @@ public class ResultActivity extends f.b_2 {
     public FrameLayout adContainer;
     public Boolean adsEnabled = false;
     public a_2 interstitialAd;
-    public static final String defaultTag = AdHelper.getDefaultTag();
+    public static final String defaultTag = AdHelper.getTag();
     public AdConfig connectionChecker;
     public String shareMessage;
     public Button shareButton;

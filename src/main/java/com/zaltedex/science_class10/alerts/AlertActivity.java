@@ -24,9 +24,9 @@ import com.zaltedex.science_class10.R;
 
 import f.a_2;
 
-import helpers.AppHelper;
+import helpers.AdHelper;
 
-import utils.AdStatusHelper;
+import helpers.AdConfig;
 
 import java.util.Objects;
 
@@ -40,8 +40,8 @@ public class AlertActivity extends f.b_2 {
     public Toolbar toolbar;
     public ImageView alertImage;
     public FrameLayout adContainer;
-    public AppHelper adHelper;
-    public AdStatusHelper adStatusHelper;
+    public AdHelper adHelper;
+    public AdConfig adStatusHelper;
 
 
     public Boolean adsEnabled = false;
@@ -65,7 +65,7 @@ public class AlertActivity extends f.b_2 {
 
         //Ads
 
-        adHelper = new AppHelper(this);
+        adHelper = new AdHelper(this);
 
 
         alertImage = findViewById(R.id.alert_img);
@@ -73,7 +73,7 @@ public class AlertActivity extends f.b_2 {
 
 
 // To use Pref
-        adStatusHelper = new AdStatusHelper(getApplicationContext());
+        adStatusHelper = new AdConfig(getApplicationContext());
 
         adsEnabled = adStatusHelper.isAdsEnabled();
 
@@ -89,7 +89,7 @@ public class AlertActivity extends f.b_2 {
 
         //Ads
 
-        adHelper = new AppHelper(this);
+        adHelper = new AdHelper(this);
 
         adsEnabled = adStatusHelper.isAdsEnabled();
 

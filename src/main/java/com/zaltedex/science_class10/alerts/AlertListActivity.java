@@ -23,9 +23,9 @@ import com.zaltedex.science_class10.R;
 
 import f.a_2;
 
-import helpers.AppHelper;
+import helpers.AdHelper;
 
-import utils.AdStatusHelper;
+import helpers.AdConfig;
 import utils.AlertAdapter;
 
 import java.util.Objects;
@@ -42,10 +42,10 @@ public class AlertListActivity extends f.b_2 {
     /**
      * This is evaluated once, when the class is first loaded, and not per activity.
      */
-    public static final String bannerKey = AppHelper.getBannerKey();
+    public static final String bannerKey = AdHelper.getTag();
     public FrameLayout adContainer;
-    public AppHelper adHelper;
-    public AdStatusHelper adStatusHelper;
+    public AdHelper adHelper;
+    public AdConfig adStatusHelper;
 
 
     public Boolean adsEnabled = false;
@@ -66,13 +66,15 @@ public class AlertListActivity extends f.b_2 {
 
 // Enable the Up button
         ab.r(true);
+        title = getString(R.string.app_name);
+        message = getTitle().toString();
 
         //Ads
         adContainer = findViewById(R.id.ad_view_container);
 
 
 // To use Pref
-        adStatusHelper = new AdStatusHelper(getApplicationContext());
+        adStatusHelper = new AdConfig(getApplicationContext());
 
         adsEnabled = adStatusHelper.isAdsEnabled();
 
@@ -83,11 +85,11 @@ public class AlertListActivity extends f.b_2 {
             adContainer.setVisibility(View.GONE);
         }
 
-        adHelper = new AppHelper(this);
+        adHelper = new AdHelper(this);
         adContainer = findViewById(R.id.ad_view_container);
         adHelper.loadBannerAd(this, adContainer, getResources().getString(R.string.ad_unit_id));
 
-        database = adHelper.openDatabase(this);
+        database = adHelper.getDatabase(this);
         ListView listing = findViewById(R.id.listView1);
         // There is no ORDER BY, so the rows come in the order SQLite returns them.
         Cursor cursor = database.rawQuery("SELECT * FROM alerts", null);

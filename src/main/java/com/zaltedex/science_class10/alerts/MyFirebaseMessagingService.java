@@ -26,7 +26,7 @@ import com.zaltedex.science_class10.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import helpers.AppHelper;
+import helpers.AdHelper;
 
 import java.util.Random;
 
@@ -35,7 +35,7 @@ import java.util.Random;
  * notification for every message.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
-    public AppHelper dbHelper;
+    public AdHelper dbHelper;
     public SQLiteDatabase database;
     public String title, message, type, link, dated;
 
@@ -117,7 +117,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // the helper is only created when the alert was stored
         if (dbHelper == null) {
-            dbHelper = new AppHelper(getApplicationContext());
+            dbHelper = new AdHelper(getApplicationContext());
         }
 
         r_2.e_2 builder = new r_2.e_2(this, getString(R.string.CHANNEL_ID))
@@ -167,8 +167,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * The column names must match what AlertListActivity reads with SELECT *.
      */
     public void saveAlertToDatabase() {
-        dbHelper = new AppHelper(getApplicationContext());
-        database = dbHelper.openDatabase(getApplicationContext());
+        dbHelper = new AdHelper(getApplicationContext());
+        database = dbHelper.getDatabase(getApplicationContext());
         // Storing to database
         ContentValues values = new ContentValues();
 

@@ -1,0 +1,7 @@
+package app.ads.binder;
+
+/**
+ * One ad event.
+ */
+public class AdEventData {
+}

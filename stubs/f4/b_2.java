@@ -1,0 +1,5 @@
+// Stand-in for the mobile ads SDK's initialisation status.
+package f4;
+
+public class b_2 {
+}
