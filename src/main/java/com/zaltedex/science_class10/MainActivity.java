@@ -1,5 +1,6 @@
 package com.zaltedex.science_class10;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -178,6 +180,29 @@ public class MainActivity extends f.b_2 {
         // This adds menu items to the app bar.
         getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
+    }
+
+    /**
+     * The menu items lead where the home screen's buttons do.
+     */
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.contact:
+                sendmail(null);
+                return true;
+            case R.id.about:
+                goabout(null);
+                return true;
+            case R.id.apps:
+                goapps(null);
+                return true;
+            case R.id.alert:
+                alert(null);
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public void goabout(View view) {

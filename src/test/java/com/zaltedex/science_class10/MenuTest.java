@@ -36,7 +36,9 @@ public class MenuTest {
 
     @Test
     public void menuOpensAboutAlertsAppsAndFeedback() {
-        for (Activity screen : screens()) {
+        Activity[] screens = java.util.Arrays.copyOf(screens(), 9);
+        screens[8] = start(MainActivity.class);
+        for (Activity screen : screens) {
             shadowOf(screen).clickMenuItem(R.id.about);
             next(screen, AboutActivity.class);
             shadowOf(screen).clickMenuItem(R.id.alert);
