@@ -9,4 +9,7 @@ public abstract class c_2<R> {
     public abstract void j(Drawable placeholder);
 
     public abstract void b(R resource, b_2<? super R> transition);
+
+    public void onLoadFailed(Drawable errorDrawable) {
+    }
 }

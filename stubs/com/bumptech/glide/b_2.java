@@ -1,5 +1,5 @@
 // Stand-in for the image loader and its request chain: loads a URL (file: URLs included) off the main
-// thread and decodes it with BitmapFactory into the view or the target.
+// thread and decodes it with BitmapFactory into the view or the target; a target hears of a failure.
 package com.bumptech.glide;
 
 import android.app.Activity;
@@ -60,7 +60,7 @@ public class b_2 {
             try (InputStream in = new URL(source).openStream()) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 if (bitmap == null) {
-                    return;
+                    throw new IOException("Not an image");
                 }
                 main.post(() -> {
                     if (view != null) {
@@ -71,6 +71,9 @@ public class b_2 {
                 });
             } catch (IOException e) {
                 Log.w("b_2", "Cannot load " + source, e);
+                if (target != null) {
+                    main.post(() -> target.onLoadFailed(null));
+                }
             }
         }).start();
     }

@@ -42,9 +42,11 @@ public class LockedCategoryAdapter extends c_2 {
         // of 0 throws ArithmeticException here.
         int percent = score * 100 / total;
 
-        // Hide the lock icon once at least 60% is reached
+        // Hide the lock icon once at least 60% is reached, and show it again on a recycled row
         if (percent >= 60) {
             catImage.setVisibility(View.GONE);
+        } else {
+            catImage.setVisibility(View.VISIBLE);
         }
 
         // Define dimensions using LinearLayout.LayoutParams

@@ -42,6 +42,7 @@ public class CategoryActivity extends b_2 {
     public AdConfig adConfig;
     public Boolean adEnabled=false;
     public SQLiteDatabase database;
+    public Cursor cursor;
     public Toolbar toolbar;
     public String shareSubject;
     public String shareTitle;
@@ -103,8 +104,8 @@ public class CategoryActivity extends b_2 {
                         " GROUP BY content.lessonid) AS con ON (lesson._id=con.lid)" +
                         " INNER JOIN category ON (category._id=lesson.catid)" +
                         " GROUP BY category._id";
-        Cursor cursor = database.rawQuery(getcategory, null);
-        // The adapter reads its rows from this cursor, which stays open here.
+        cursor = database.rawQuery(getcategory, null);
+        // The adapter reads its rows from this cursor, which stays open until onDestroy.
         CategoryProgressAdapter categoryProgressAdapter = new CategoryProgressAdapter(this, R.layout.onecat, cursor, 0);
         lv.setAdapter(categoryProgressAdapter);
         lv.setSelection(selection);
@@ -113,15 +114,18 @@ public class CategoryActivity extends b_2 {
 
     private void openLessonsAt(AdapterView<?> parent, View view, int position, long id) {
         Intent curIntent = new Intent(CategoryActivity.this, LessonsActivity.class);
-        // The tapped position becomes the OFFSET into the category table, so position 0 reads the
-        // first row the query returns.
-        Cursor rcat = database.rawQuery("select category._id  from category  LIMIT 1 OFFSET " + (position), null);
-        rcat.moveToFirst();
-        selectedCatId = rcat.getInt(0);
-        rcat.close();
+        // The tapped row's catid, read from the list's own cursor, which stays open.
+        Cursor rcat = (Cursor) parent.getItemAtPosition(position);
+        selectedCatId = rcat.getInt(rcat.getColumnIndex("catid"));
         // LessonsActivity receives the category id under "catid".
         curIntent.putExtra("catid", selectedCatId);
         startActivity(curIntent);
+    }
+
+    @Override
+    public void onDestroy() {
+        cursor.close();
+        super.onDestroy();
     }
 
     @Override
@@ -172,7 +176,12 @@ public class CategoryActivity extends b_2 {
         Intent marketIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://search?q=pub:example_publisher"));
 
-        startActivity(marketIntent);
+        try {
+            startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/developer?id=example_publisher")));
+        }
     }
 
     public void navigateHome() {

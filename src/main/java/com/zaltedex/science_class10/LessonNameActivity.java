@@ -222,7 +222,12 @@ public class LessonNameActivity extends b_2 {
         Intent marketIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://search?q=pub:example_publisher"));
 
-        startActivity(marketIntent);
+        try {
+            startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/developer?id=example_publisher")));
+        }
     }
     /**
      * Returns to LessonsActivity with the category, lesson and position this screen was opened

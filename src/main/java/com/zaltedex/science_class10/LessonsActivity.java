@@ -40,6 +40,7 @@ public class LessonsActivity extends f.b_2 {
 
     public static final String TAG = AdHelper.getTag();
     public SQLiteDatabase database;
+    public Cursor lessonCursor;
 
     public int categoryId;
     public int categoryPosition;
@@ -83,7 +84,12 @@ public class LessonsActivity extends f.b_2 {
     public void openAppStore() {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("market://search?q=pub:example_publisher"));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (android.content.ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/developer?id=example_publisher")));
+        }
     }
 
     public void openAbout() {
@@ -201,8 +207,8 @@ public class LessonsActivity extends f.b_2 {
         String ql = "SELECT *,lesson._id AS catid, lesson.lesson_name AS catnamea, lesson.lesson_detail AS ldetail, lesson.score as score, COUNT(content._id) AS qucount FROM lesson " +
                 " INNER JOIN content ON(lesson._id=content.lessonid)" +
                 " WHERE lesson.catid= " + categoryId + " AND content.content_type='qu' group by lesson._id";
-        Cursor c = database.rawQuery(ql, null);
-        LockedCategoryAdapter mcur = new LockedCategoryAdapter(this, R.layout.onelesson, c, 0);
+        lessonCursor = database.rawQuery(ql, null);
+        LockedCategoryAdapter mcur = new LockedCategoryAdapter(this, R.layout.onelesson, lessonCursor, 0);
         lessonList.setAdapter(mcur);
         lessonList.requestFocus();
         // This restores the row passed in as positioncat, so returning from a lesson keeps the
@@ -214,14 +220,10 @@ public class LessonsActivity extends f.b_2 {
     private void openLesson(AdapterView<?> parent, View view, int position, long id) {
         // Open the lesson at the clicked position of this category
         Intent i = new Intent(this, LessonNameActivity.class);
-        // The lesson is picked by its index among all lessons of this category, in the order
-        // SQLite returns them. The id argument of the click is not used. For example, position 2
-        // becomes OFFSET 2, the third lesson row.
-        String query = "select lesson._id  from lesson WHERE lesson.catid=" + categoryId + "  LIMIT 1 OFFSET " + position;
-        Cursor c = database.rawQuery(query, null);
-        c.moveToFirst();
-        int idl = c.getInt(0);
-        c.close();
+        // The lesson is the tapped row's, read as catid (lesson._id) from the list's own cursor,
+        // which stays open.
+        Cursor c = (Cursor) parent.getItemAtPosition(position);
+        int idl = c.getInt(c.getColumnIndex("catid"));
         i.putExtra("lessonid", idl);
         // The lesson opens at question 0. positioncat carries the clicked row so the list can come
         // back to it.
@@ -229,6 +231,12 @@ public class LessonsActivity extends f.b_2 {
         i.putExtra("catid", categoryId);
         i.putExtra("positioncat", position);
         startActivity(i);
+    }
+
+    @Override
+    public void onDestroy() {
+        lessonCursor.close();
+        super.onDestroy();
     }
 
     @Override

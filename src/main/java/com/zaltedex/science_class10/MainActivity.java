@@ -98,13 +98,13 @@ public class MainActivity extends f.b_2 {
 
     /**
      * Two presses within 2000 ms exit. The pending reset is removed before exiting so it does not
-     * fire afterwards.
+     * fire afterwards, and the flag is reset for when the app comes back.
      */
     @Override
     public void onBackPressed() {
         if (backPressedOnce) {
             handler.removeCallbacks(resetBackPressRunnable);
-            handler = null;
+            backPressedOnce = false;
             super.onBackPressed(); // Exit the app on second press
         } else {
             this.backPressedOnce = true;
@@ -222,11 +222,11 @@ public class MainActivity extends f.b_2 {
     }
 
     /**
-     * The ad's dismiss and failure callbacks open the category. Without a loaded ad the category
-     * opens at once.
+     * The ad's dismiss and failure callbacks open the category. Without a loaded ad, or with ads
+     * off, the category opens at once.
      */
     public void gocat(View view) {
-        if (interstitialAd != null) {
+        if (adsEnabled && interstitialAd != null) {
             interstitialAd.e(this);
         } else {
             openCategory();

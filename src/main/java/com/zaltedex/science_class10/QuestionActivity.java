@@ -527,11 +527,16 @@ public class QuestionActivity extends b_2 {
 
     public void openPublisherApps() {
         Intent appsintent = new Intent(Intent.ACTION_VIEW);
-        // Opens a store search for the publisher's apps through the market scheme, which needs a
-        // store app to handle it.
+        // Opens a store search for the publisher's apps through the market scheme, or the store's
+        // web address when no store app handles it.
         appsintent.setData(Uri.parse("market://search?q=pub:sample_publisher"));
 
-        startActivity(appsintent);
+        try {
+            startActivity(appsintent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/developer?id=sample_publisher")));
+        }
 
     }
 

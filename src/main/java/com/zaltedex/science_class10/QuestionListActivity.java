@@ -33,6 +33,7 @@ import java.util.Objects;
 public class QuestionListActivity extends f.b_2 {
 
     public SQLiteDatabase database;
+    public Cursor questionCursor;
     public int lessonId;
     public int categoryId;
     public Toolbar toolbar;
@@ -128,12 +129,11 @@ public class QuestionListActivity extends f.b_2 {
         shareIntro = categoryname;
         shareText = lessonTitle1.getText().toString();
 
-        // This cursor is not closed here; the adapter reads from it for as long as the list is
-        // shown.
-        Cursor qionames1 = database.rawQuery(selection2, null);
+        // The adapter reads from this cursor for as long as the list is shown; onDestroy closes it.
+        questionCursor = database.rawQuery(selection2, null);
         @SuppressWarnings("deprecation")
         Base64TitleAdapter dataAdapter = new Base64TitleAdapter(this,
-                R.layout.onelesson, qionames1,
+                R.layout.onelesson, questionCursor,
                 0);
         listView1.setAdapter(dataAdapter);
         // Scrolls back to the row the caller passed as "position", so returning from a question
@@ -154,7 +154,13 @@ public class QuestionListActivity extends f.b_2 {
         intent.putExtra("position", position);
         intent.putExtra("positioncat", position);
         startActivity(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        questionCursor.close();
         database.close();
+        super.onDestroy();
     }
 
 //    Menu creation for sendMail feedback about and home.
@@ -213,7 +219,12 @@ public class QuestionListActivity extends f.b_2 {
     public void openMoreApps(){
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse("market://search?q=pub:example_publisher"));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/developer?id=example_publisher")));
+        }
 
     }
 

@@ -81,13 +81,19 @@ public class AlertsTest {
         push("alerts", "");
         assertEquals(1, queryInt("SELECT COUNT(*) FROM alerts"));
         assertEquals(2, notifications().size());
+
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(Map.of("message", "Only a message")));
+        assertEquals(3, notifications().size());
     }
 
     @Test
-    public void messageWithALinkIsNotifiedOnceItsImageLoads() throws InterruptedException {
+    public void messageWithALinkIsNotifiedOnceItsImageLoadsOrFails() throws InterruptedException {
         push("dailymsg", IMAGE);
         assertEquals(1, queryInt("SELECT COUNT(*) FROM alerts WHERE link = ?", IMAGE));
         waitFor(() -> notifications().size() == 1);
+        push("dailymsg", new File("missing.png").toURI().toString());
+        waitFor(() -> notifications().size() == 2);
     }
 
     @Test

@@ -3,18 +3,18 @@ package com.zaltedex.science_class10;
 import static com.zaltedex.science_class10.Screens.button;
 import static com.zaltedex.science_class10.Screens.chosen;
 import static com.zaltedex.science_class10.Screens.next;
+import static com.zaltedex.science_class10.Screens.onlyABrowser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -85,16 +85,11 @@ public class HomeTest {
     @Test
     public void noStoreOrMailAppFallsBackToTheWebAndAToast() throws Exception {
         Activity home = launch();
-        Uri web = Uri.parse("https://play.google.com/store/apps/developer?id=example_publisher");
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), browser);
-        shadowOf(app).checkActivities(true);
+        onlyABrowser();
 
         button(home, "More apps").performClick();
-        assertEquals(web, shadowOf(home).getNextStartedActivity().getData());
+        assertEquals(Uri.parse("https://play.google.com/store/apps/developer?id=example_publisher"),
+                shadowOf(home).getNextStartedActivity().getData());
         button(home, "Feedback").performClick();
         assertEquals("There are no email clients installed.", ShadowToast.getTextOfLatestToast());
     }
@@ -108,11 +103,26 @@ public class HomeTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+        home.onBackPressed();
+        assertEquals("Press again to exit !", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void adContainerFollowsTheAdPreference() throws Exception {
         app.getSharedPreferences("science_class10_prefs", 0).edit().putBoolean("ads", false).commit();
-        assertEquals(View.GONE, launch().findViewById(R.id.ad_view_container).getVisibility());
+        MainActivity home = (MainActivity) launch();
+        assertEquals(View.GONE, home.findViewById(R.id.ad_view_container).getVisibility());
+        home.interstitialAd = new k4.a_2() {
+            @Override
+            public void c(z3.k_2 callback) {
+            }
+
+            @Override
+            public void e(Activity activity) {
+                fail("an interstitial while ads are off");
+            }
+        };
+        button(home, "Start").performClick();
+        next(home, CategoryActivity.class);
     }
 }

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -77,6 +78,21 @@ public class LessonsTest {
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.lock).getVisibility());
         assertEquals("50%", text(row(list, 1), R.id.textDetail));
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.lock).getVisibility());
+        View recycled = list.getAdapter().getView(1, row(list, 0), list);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.lock).getVisibility());
+    }
+
+    @Test
+    public void tapsOpenTheTappedRowWhenSomeHaveNoQuestions() {
+        sql("UPDATE content SET content_type = ? WHERE lessonid = ?", "content", 1);
+        LessonsActivity lessons = start(LessonsActivity.class, "catid", 1);
+        tap(lessons.findViewById(R.id.categorylist), 0);
+        assertEquals(2, next(lessons, LessonNameActivity.class).getIntExtra("lessonid", 0));
+
+        sql("UPDATE content SET content_type = ? WHERE lessonid = ?", "content", 2);
+        CategoryActivity categories = start(CategoryActivity.class);
+        tap(categories.findViewById(R.id.categorylist), 0);
+        assertEquals(2, next(categories, LessonsActivity.class).getIntExtra("catid", 0));
     }
 
     @Test
@@ -125,6 +141,7 @@ public class LessonsTest {
 
         tap(list, 2);
         assertEquals(2, next(screen, QuestionActivity.class).getIntExtra("qunumber", 0));
+        assertTrue(((CursorAdapter) list.getAdapter()).getCursor().requery());
 
         screen = start(QuestionListActivity.class, "catid", 1, "lessonid", 1);
         screen.onBackPressed();

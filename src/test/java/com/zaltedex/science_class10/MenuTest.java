@@ -2,6 +2,7 @@ package com.zaltedex.science_class10;
 
 import static com.zaltedex.science_class10.Screens.chosen;
 import static com.zaltedex.science_class10.Screens.next;
+import static com.zaltedex.science_class10.Screens.onlyABrowser;
 import static com.zaltedex.science_class10.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,16 @@ public class MenuTest {
             assertEquals("market", shadowOf(screen).getNextStartedActivity().getData().getScheme());
             shadowOf(screen).clickMenuItem(R.id.contact);
             assertEquals("feedback@example.com", chosen(screen).getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        }
+    }
+
+    @Test
+    public void appsFallBackToTheWebWithNoStoreApp() {
+        Activity[] screens = screens();
+        onlyABrowser();
+        for (Activity screen : screens) {
+            shadowOf(screen).clickMenuItem(R.id.apps);
+            assertEquals("https", shadowOf(screen).getNextStartedActivity().getData().getScheme());
         }
     }
 

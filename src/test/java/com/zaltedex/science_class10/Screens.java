@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +41,20 @@ final class Screens {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** No store app and no mail app: only a browser, for the store's web addresses. */
+    static void onlyABrowser() {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        for (String publisher : new String[] {"example_publisher", "sample_publisher"}) {
+            Uri web = Uri.parse("https://play.google.com/store/apps/developer?id=" + publisher);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), browser);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     static View button(Activity activity, String label) {

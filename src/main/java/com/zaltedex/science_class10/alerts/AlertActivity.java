@@ -216,7 +216,12 @@ public class AlertActivity extends f.b_2 {
 
         Uri uri = Uri.parse("market://search?q=pub:sample_publisher");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/developer?id=sample_publisher")));
+        }
     }
 
     /**

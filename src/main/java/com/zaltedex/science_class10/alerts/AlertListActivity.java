@@ -39,6 +39,7 @@ public class AlertListActivity extends f.b_2 {
 
     public String title, message;
     public SQLiteDatabase database;
+    public Cursor cursor;
     /**
      * This is evaluated once, when the class is first loaded, and not per activity.
      */
@@ -92,7 +93,7 @@ public class AlertListActivity extends f.b_2 {
         database = adHelper.getDatabase(this);
         ListView listing = findViewById(R.id.listView1);
         // There is no ORDER BY, so the rows come in the order SQLite returns them.
-        Cursor cursor = database.rawQuery("SELECT * FROM alerts", null);
+        cursor = database.rawQuery("SELECT * FROM alerts", null);
 
         // With zero rows no adapter is set, and the list stays empty behind the null box.
         if (cursor.getCount() > 0) {
@@ -180,7 +181,12 @@ public class AlertListActivity extends f.b_2 {
 
         Uri uri = Uri.parse("market://search?q=pub:sample_publisher");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/developer?id=sample_publisher")));
+        }
     }
 
     /**
@@ -249,6 +255,8 @@ public class AlertListActivity extends f.b_2 {
 
     @Override
     public void onDestroy() {
+        cursor.close();
+        database.close();
         super.onDestroy();
 
     }

@@ -73,8 +73,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        // These defaults apply only to a message with an empty data map. Any non-empty payload
-        // overwrites all five fields.
+        // These defaults apply to a message with an empty data map, and to each key that a
+        // non-empty payload lacks.
         title = getString(R.string.app_name);
         this.message = getString(R.string.default_noti);
         type = "";
@@ -82,11 +82,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         link = "";
 
         if (message.getData().size() > 0) {
-            title = message.getData().get("title");
-            this.message = message.getData().get("message");
-            type = message.getData().get("type");
-            dated = message.getData().get("dated");
-            link = message.getData().get("link");
+            title = message.getData().getOrDefault("title", title);
+            this.message = message.getData().getOrDefault("message", this.message);
+            type = message.getData().getOrDefault("type", type);
+            dated = message.getData().getOrDefault("dated", dated);
+            link = message.getData().getOrDefault("link", link);
 
         }
 
@@ -215,8 +215,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             uri = null;
         }
 
-        // With a link, the notification is posted only from the image load callback, so it waits
-        // for the download.
+        // With a link, the notification is posted from the image load callbacks, so it waits for
+        // the download, and is posted too when the image fails to load.
         if (!link.equals("")) {
             // The anonymous class can only capture an effectively final local, and uri is
             // reassigned above.
@@ -233,6 +233,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         @Override
                         public void b(Bitmap resource, b_2<? super Bitmap> transition) {
 
+                            showNotification(title, message, finalUri, timeStamp);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
                             showNotification(title, message, finalUri, timeStamp);
                         }
                     });
