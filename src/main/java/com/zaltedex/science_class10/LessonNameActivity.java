@@ -30,9 +30,10 @@ import f.b_2;
 import helpers.AdConfig;
 import helpers.AdHelper;
 
-import java.util.Objects;
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.StoreType;
 
-import r8.i_2;
+import java.util.Objects;
 
 /**
  * Shows a lesson's name and content count before its questions, and sets up a rating prompt.
@@ -75,21 +76,21 @@ public class LessonNameActivity extends b_2 {
         a_2 actionBar = L();
         Objects.requireNonNull(actionBar);
         actionBar.r(true);
-        r8.a_2.u(LessonNameActivity.this)
-                .m(i_2.GOOGLEPLAY)
-                .h(0)
-                .i(10)
-                .k(2)
-                .l(true)
-                .g(false)
-                .f(false)
-                .j(LessonNameActivity::logRating)
-                .q(R.string.new_rate_dialog_title)
-                .n(R.string.new_rate_dialog_later)
-                .o(R.string.new_rate_dialog_never)
-                .p(R.string.new_rate_dialog_ok)
-                .e();
-        r8.a_2.t(LessonNameActivity.this);
+        AppRate.with(LessonNameActivity.this)
+                .setStoreType(StoreType.GOOGLEPLAY)
+                .setInstallDays(0)
+                .setLaunchTimes(10)
+                .setRemindInterval(2)
+                .setShowLaterButton(true)
+                .setDebug(false)
+                .setCancelable(false)
+                .setOnClickButtonListener(LessonNameActivity::logRating)
+                .setTitle(R.string.new_rate_dialog_title)
+                .setTextLater(R.string.new_rate_dialog_later)
+                .setTextNever(R.string.new_rate_dialog_never)
+                .setTextRateNow(R.string.new_rate_dialog_ok)
+                .monitor();
+        AppRate.showRateDialogIfMeetsConditions(LessonNameActivity.this);
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adConfig=new AdConfig(getApplicationContext());
         adEnabled=adConfig.isAdsEnabled();

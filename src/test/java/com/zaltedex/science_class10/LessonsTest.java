@@ -16,10 +16,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CursorAdapter;
 import android.widget.ListView;
-
+import hotchemi.android.rate.AppRate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The category list, a category's lessons, the lesson intro and the content list. */
@@ -121,6 +122,8 @@ public class LessonsTest {
 
     @Test
     public void ratingPromptShowsOnTheTenthLaunch() {
+        // The prompt's counts outlive a test, as they outlive a launch
+        AppRate.with(RuntimeEnvironment.getApplication()).clearSettingsParam();
         for (int launch = 1; launch < 10; launch++) {
             start(LessonNameActivity.class, "lessonid", 1, "catid", 1);
         }
