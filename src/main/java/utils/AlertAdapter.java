@@ -7,16 +7,16 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.cursoradapter.widget.ResourceCursorAdapter;
+
 import com.zaltedex.science_class10.R;
 import com.zaltedex.science_class10.alerts.AlertActivity;
-
-import t0.c_2;
 
 /**
  * Binds one stored alert with its title, message and date. Tapping the row opens it in
  * AlertActivity.
  */
-public class AlertAdapter extends c_2 {
+public class AlertAdapter extends ResourceCursorAdapter {
 
     public AlertAdapter(Context context, int layout, Cursor c, int flags) {
         super(context, layout, c, flags);
@@ -24,7 +24,7 @@ public class AlertAdapter extends c_2 {
 
     @SuppressLint("Range")
     @Override
-    public void n(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         String title = cursor.getString(cursor.getColumnIndex("title"));
         String message = cursor.getString(cursor.getColumnIndex("message"));
         String type = cursor.getString(cursor.getColumnIndex("type"));

@@ -8,17 +8,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.cursoradapter.widget.ResourceCursorAdapter;
+
 import com.zaltedex.science_class10.R;
 
 import java.nio.charset.StandardCharsets;
-
-import t0.c_2;
 
 /**
  * Lists content titles that are stored Base64-encoded. Base64.decode throws
  * IllegalArgumentException when the column holds malformed Base64.
  */
-public class Base64TitleAdapter extends c_2 {
+public class Base64TitleAdapter extends ResourceCursorAdapter {
 
     public Base64TitleAdapter(Context context, int layout, Cursor c, int flags) {
         super(context, layout, c, flags);
@@ -26,7 +26,7 @@ public class Base64TitleAdapter extends c_2 {
 
     @SuppressLint({"Range", "SetTextI18n"})
     @Override
-    public void n(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         // Retrieve Base64 encoded title from the cursor
         String base64Title = cursor.getString(cursor.getColumnIndex("contenttitle"));
 

@@ -8,15 +8,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zaltedex.science_class10.R;
+import androidx.cursoradapter.widget.ResourceCursorAdapter;
 
-import t0.c_2;
+import com.zaltedex.science_class10.R;
 
 /**
  * Binds one category row with its name, drawable, lesson and question counts, and a two-part score
  * bar.
  */
-public class CategoryProgressAdapter extends c_2 {
+public class CategoryProgressAdapter extends ResourceCursorAdapter {
 
     public CategoryProgressAdapter(Context context, int layout, Cursor c, int flags) {
         super(context, layout, c, flags);
@@ -27,7 +27,7 @@ public class CategoryProgressAdapter extends c_2 {
      */
     @SuppressLint({"Range", "SetTextI18n"})
     @Override
-    public void n(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         TextView catNameTextView = view.findViewById(R.id.catname);
         TextView catDetailTextView = view.findViewById(R.id.textDetail);
         TextView catScoreTextView = view.findViewById(R.id.textScore);

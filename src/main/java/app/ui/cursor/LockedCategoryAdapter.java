@@ -8,15 +8,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zaltedex.science_class10.R;
+import androidx.cursoradapter.widget.ResourceCursorAdapter;
 
-import t0.c_2;
+import com.zaltedex.science_class10.R;
 
 /**
  * Binds a category row with its percentage, its score text, a lock icon and a two-part progress
  * bar.
  */
-public class LockedCategoryAdapter extends c_2 {
+public class LockedCategoryAdapter extends ResourceCursorAdapter {
 
     public LockedCategoryAdapter(Context context, int layout, Cursor c, int flags) {
         super(context, layout, c, flags);
@@ -24,7 +24,7 @@ public class LockedCategoryAdapter extends c_2 {
 
     @SuppressLint({"SetTextI18n", "Range"})
     @Override
-    public void n(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         TextView catNameTextView = view.findViewById(R.id.catname);
         TextView catDetailTextView = view.findViewById(R.id.textDetail);
         TextView catScoreTextView = view.findViewById(R.id.textScore);

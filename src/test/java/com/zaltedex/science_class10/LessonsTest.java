@@ -14,8 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.CursorAdapter;
 import android.widget.ListView;
+import androidx.cursoradapter.widget.CursorAdapter;
 import hotchemi.android.rate.AppRate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
