@@ -2,10 +2,12 @@ package com.zaltedex.science_class10;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Shows the about text.
  */
-public class AboutActivity extends f.b_2 {
+public class AboutActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -16,14 +16,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.ui.cursor.CategoryProgressAdapter;
 
 import com.zaltedex.science_class10.alerts.AlertListActivity;
-
-import f.a_2;
-import f.b_2;
 
 import helpers.AdConfig;
 import helpers.AdHelper;
@@ -34,7 +33,7 @@ import java.util.Objects;
  * Lists categories with their lesson, question and score totals, and opens LessonsActivity for the
  * tapped one.
  */
-public class CategoryActivity extends b_2 {
+public class CategoryActivity extends AppCompatActivity {
 
     public static final String adTag = AdHelper.getTag();
     public FrameLayout adContainer;
@@ -55,13 +54,13 @@ public class CategoryActivity extends b_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.category);
         toolbar =  findViewById(R.id.toolbar);
-        V(toolbar);
-        a_2 actionBar = L();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        V(toolbar);
-        L().t(getString(R.string.app_name));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getString(R.string.app_name));
         shareTitle = getString(R.string.app_name);
         shareSubject = getString(R.string.category_detail);
         adContainer =  findViewById(R.id.ad_view_container);

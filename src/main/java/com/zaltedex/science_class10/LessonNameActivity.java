@@ -20,12 +20,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zaltedex.science_class10.alerts.AlertListActivity;
-
-import f.a_2;
-import f.b_2;
 
 import helpers.AdConfig;
 import helpers.AdHelper;
@@ -38,7 +37,7 @@ import java.util.Objects;
 /**
  * Shows a lesson's name and content count before its questions, and sets up a rating prompt.
  */
-public class LessonNameActivity extends b_2 {
+public class LessonNameActivity extends AppCompatActivity {
     public static final String adTag = AdHelper.getTag();
     public FrameLayout adContainer;
     public AdHelper adHelper;
@@ -72,10 +71,10 @@ public class LessonNameActivity extends b_2 {
         setContentView(R.layout.questionname);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        V(toolbar);
-        a_2 actionBar = L();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         AppRate.with(LessonNameActivity.this)
                 .setStoreType(StoreType.GOOGLEPLAY)
                 .setInstallDays(0)

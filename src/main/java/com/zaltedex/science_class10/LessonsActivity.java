@@ -15,11 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.ui.cursor.LockedCategoryAdapter;
-
-import f.a_2;
 
 import helpers.AdConfig;
 import helpers.AdHelper;
@@ -30,7 +30,7 @@ import java.util.Objects;
  * Lists the lessons of one category under its name and detail. Expects a "catid" extra and takes
  * an optional "positioncat" extra for the scroll position.
  */
-public class LessonsActivity extends f.b_2 {
+public class LessonsActivity extends AppCompatActivity {
     public int voiceStatus;
     public Toolbar toolbar;
     public FrameLayout adViewContainer;
@@ -142,11 +142,11 @@ public class LessonsActivity extends f.b_2 {
 
         toolbar = findViewById(R.id.toolbar);
 
-        V(toolbar);
-        a_2 actionbar = L();
-        Objects.requireNonNull(actionbar).r(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionbar = getSupportActionBar();
+        Objects.requireNonNull(actionbar).setDisplayHomeAsUpEnabled(true);
         toolbar = findViewById(R.id.toolbar);
-        V(toolbar);
+        setSupportActionBar(toolbar);
         // Ads
         adViewContainer = findViewById(R.id.ad_view_container);
         connectivity = new AdConfig(getApplicationContext());
@@ -190,7 +190,7 @@ public class LessonsActivity extends f.b_2 {
         Cursor le = database.rawQuery(lessonName, null);
         le.moveToFirst();
         String ln = le.getString(0);
-        actionbar.t(ln);
+        actionbar.setTitle(ln);
 
         String catdetail = le.getString(1);
         le.close();

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -29,7 +31,7 @@ import z3.l_2;
  * This is the home screen. The category list is reached directly or through an interstitial when
  * one has loaded.
  */
-public class MainActivity extends f.b_2 {
+public class MainActivity extends AppCompatActivity {
     public Boolean adsEnabled = false;
     public FrameLayout adContainer;
     public a_2 interstitialAd;

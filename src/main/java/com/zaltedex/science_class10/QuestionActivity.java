@@ -26,11 +26,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zaltedex.science_class10.alerts.AlertListActivity;
-
-import f.b_2;
 
 import helpers.AdConfig;
 import helpers.AdHelper;
@@ -38,7 +37,7 @@ import helpers.AdHelper;
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
-public class QuestionActivity extends b_2 {
+public class QuestionActivity extends AppCompatActivity {
 
     /**
      * questionNumber is zero-based, and score is the running total brought in from the previous
@@ -71,8 +70,8 @@ public class QuestionActivity extends b_2 {
         setContentView(R.layout.question);
 
         toolbar = findViewById(R.id.toolbar);
-        V(toolbar);
-        Objects.requireNonNull(L()).r(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         adViewContainer = findViewById(R.id.ad_view_container);
         // check ad enabled or not
@@ -148,7 +147,7 @@ public class QuestionActivity extends b_2 {
         cursor.close();
 
         // The toolbar title shows the lesson name read from the lesson row.
-        L().t(catname);
+        getSupportActionBar().setTitle(catname);
         ImageButton imageButton = findViewById(R.id.voice);
         //Showing sound status
 

@@ -16,13 +16,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zaltedex.science_class10.alerts.AlertListActivity;
 
 import app.ui.cursor.Base64TitleAdapter;
-
-import f.a_2;
 
 import helpers.AdConfig;
 import helpers.AdHelper;
@@ -30,7 +30,7 @@ import helpers.AdHelper;
 import java.util.Objects;
 
 @SuppressWarnings("deprecation")
-public class QuestionListActivity extends f.b_2 {
+public class QuestionListActivity extends AppCompatActivity {
 
     public SQLiteDatabase database;
     public Cursor questionCursor;
@@ -63,12 +63,12 @@ public class QuestionListActivity extends f.b_2 {
         setContentView(R.layout.category);
 
         toolbar = findViewById(R.id.toolbar);
-        V(toolbar);
-        final a_2 actionBar = L();
+        setSupportActionBar(toolbar);
+        final ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        V(toolbar);
+        setSupportActionBar(toolbar);
 
 //        Ads container initialization
         adContainer = findViewById(R.id.ad_view_container);
@@ -120,7 +120,7 @@ public class QuestionListActivity extends f.b_2 {
         String selection2 = "SELECT *,content._id AS conid, content.content AS contenttitle FROM content  WHERE content.lessonid= "
                 + lessonId;
 
-        L().t(lessonname);
+        getSupportActionBar().setTitle(lessonname);
 
         TextView categoryname1 = findViewById(R.id.textView5);
         categoryname1.setText(categoryname);

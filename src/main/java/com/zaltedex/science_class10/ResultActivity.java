@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zaltedex.science_class10.alerts.AlertListActivity;
@@ -35,7 +37,7 @@ import z3.f_2;
 import z3.l_2;
 
 @SuppressWarnings("deprecation")
-public class ResultActivity extends f.b_2 {
+public class ResultActivity extends AppCompatActivity {
 
     public Button nextButton;
     public SQLiteDatabase database;
@@ -65,12 +67,12 @@ public class ResultActivity extends f.b_2 {
 
         setContentView(R.layout.result);
         toolbar = findViewById(R.id.toolbar);
-        V(toolbar);
+        setSupportActionBar(toolbar);
 
 //        Create home button
-        final f.a_2 actionBar = L();
+        final ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         adManager = new AdHelper(this);
         adContainer = findViewById(R.id.ad_view_container);

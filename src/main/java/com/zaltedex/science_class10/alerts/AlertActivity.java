@@ -17,12 +17,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zaltedex.science_class10.AboutActivity;
 import com.zaltedex.science_class10.R;
-
-import f.a_2;
 
 import helpers.AdHelper;
 
@@ -34,7 +34,7 @@ import java.util.Objects;
  * Shows one alert from the intent extras and falls back to placeholder text when started without
  * any extras.
  */
-public class AlertActivity extends f.b_2 {
+public class AlertActivity extends AppCompatActivity {
 
     public String title, message, type, dated,link;
     public Toolbar toolbar;
@@ -54,14 +54,14 @@ public class AlertActivity extends f.b_2 {
         setContentView(R.layout.alertlayout);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        V(toolbar);
+        setSupportActionBar(toolbar);
 
 // Get a support ActionBar corresponding to this toolbar
-        a_2 ab = L();
+        ActionBar ab = getSupportActionBar();
         Objects.requireNonNull(ab);
 
 // Enable the Up button
-        ab.r(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         //Ads
 

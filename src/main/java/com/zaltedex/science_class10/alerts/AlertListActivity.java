@@ -15,13 +15,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zaltedex.science_class10.AboutActivity;
 import com.zaltedex.science_class10.MainActivity;
 import com.zaltedex.science_class10.R;
-
-import f.a_2;
 
 import helpers.AdHelper;
 
@@ -33,7 +33,7 @@ import java.util.Objects;
 /**
  * Lists the alerts that MyFirebaseMessagingService.saveAlertToDatabase stored in the alerts table.
  */
-public class AlertListActivity extends f.b_2 {
+public class AlertListActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
 
@@ -59,14 +59,14 @@ public class AlertListActivity extends f.b_2 {
         setContentView(R.layout.maincategory);
 
         toolbar= findViewById(R.id.toolbar);
-        V(toolbar);
+        setSupportActionBar(toolbar);
 
 // Get a support ActionBar corresponding to this toolbar
-        a_2 ab = L();
+        ActionBar ab = getSupportActionBar();
         Objects.requireNonNull(ab);
 
 // Enable the Up button
-        ab.r(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         title = getString(R.string.app_name);
         message = getTitle().toString();
 
