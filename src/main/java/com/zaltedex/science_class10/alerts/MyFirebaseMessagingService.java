@@ -16,9 +16,9 @@ import android.os.Build;
 import android.text.Html;
 import android.util.Log;
 
-import b3.c_2;
+import androidx.core.app.NotificationCompat;
 
-import c0.r_2;
+import b3.c_2;
 
 import c3.b_2;
 
@@ -120,26 +120,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             dbHelper = new AdHelper(getApplicationContext());
         }
 
-        r_2.e_2 builder = new r_2.e_2(this, getString(R.string.CHANNEL_ID))
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.CHANNEL_ID))
 
-                .u(R.drawable.ic_noti)
-                .o(largeIcon)
-                .p(3, 200, 200)
-                .k(title)
-                .x(title)
-                .j(message)
-                .w(new r_2.c_2().h(message))
-                .s(Notification.PRIORITY_MAX)
-                .f(true)
-                .x(title)
-                .v(uri)
-                .i(dbHelper.createPendingIntent("alerts", "", "true", getApplicationContext()));
+                .setSmallIcon(R.drawable.ic_noti)
+                .setLargeIcon(largeIcon)
+                .setLights(3, 200, 200)
+                .setContentTitle(title)
+                .setTicker(title)
+                .setContentText(message)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setPriority(Notification.PRIORITY_MAX)
+                .setAutoCancel(true)
+                .setTicker(title)
+                .setSound(uri)
+                .setContentIntent(dbHelper.createPendingIntent("alerts", "", "true", getApplicationContext()));
 
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (notificationManager != null) {
-            notificationManager.notify(id, builder.b());
+            notificationManager.notify(id, builder.build());
         }
 
 
