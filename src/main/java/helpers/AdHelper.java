@@ -13,6 +13,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zaltedex.science_class10.R;
@@ -43,7 +44,7 @@ public class AdHelper {
         adView.setAdUnitId(adUnitId);
         container.removeAllViews();
         container.addView(adView);
-        adView.loadAd(new z3.f_2.a_2().c());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     /**

@@ -16,16 +16,18 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import helpers.AdConfig;
 import helpers.AdHelper;
-
-import k4.a_2;
-
-import z3.f_2;
-import z3.l_2;
 
 /**
  * This is the home screen. The category list is reached directly or through an interstitial when
@@ -34,12 +36,12 @@ import z3.l_2;
 public class MainActivity extends AppCompatActivity {
     public Boolean adsEnabled = false;
     public FrameLayout adContainer;
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public AdConfig connectivity;
     public AdHelper adManager;
 
 
-    public static void onMobileAdsInitialized(f4.b_2 initializationStatus) {
+    public static void onMobileAdsInitialized(InitializationStatus initializationStatus) {
         // Nothing to do once initialization has completed
     }
 
@@ -57,38 +59,38 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadInterstitialAd(Activity activity) {
         // Initialize the Mobile Ads SDK
-        MobileAds.a(activity, initializationStatus -> onMobileAdsInitialized(initializationStatus));
+        MobileAds.initialize(activity, initializationStatus -> onMobileAdsInitialized(initializationStatus));
 
         // Create an ad request
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Load the interstitial ad
-        a_2.b(this, getResources().getString(R.string.int_ad_unit_id)
-                , adRequest, new k4.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.int_ad_unit_id)
+                , adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         MainActivity.this.interstitialAd = interstitialAd;
-                        // Both b and c open the category, so the user moves on whether the ad is
-                        // dismissed or fails to show. e clears the reference, so a loaded ad is
+                        // Both dismissing and failing to show open the category, so the user
+                        // moves on either way. Showing clears the reference, so a loaded ad is
                         // shown at most once.
-                        interstitialAd.c(new z3.k_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 openCategory();
                             }
 
                             @Override
-                            public void c(z3.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 openCategory();
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 MainActivity.this.interstitialAd = null;
                             }
                         });
@@ -229,7 +231,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void gocat(View view) {
         if (adsEnabled && interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         } else {
             openCategory();
         }

@@ -24,17 +24,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zaltedex.science_class10.alerts.AlertListActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import helpers.AdConfig;
 import helpers.AdHelper;
 
 import java.util.Objects;
-
-import k4.a_2;
-
-import z3.f_2;
-import z3.l_2;
 
 @SuppressWarnings("deprecation")
 public class ResultActivity extends AppCompatActivity {
@@ -53,7 +55,7 @@ public class ResultActivity extends AppCompatActivity {
     public AdHelper adManager;
     public FrameLayout adContainer;
     public Boolean adsEnabled = false;
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public static final String defaultTag = AdHelper.getTag();
     public AdConfig connectionChecker;
     public String shareMessage;
@@ -200,7 +202,7 @@ public class ResultActivity extends AppCompatActivity {
         // With an ad loaded, navigation is left to the ad callbacks set in loadInterstitialAd.
         // Starting the next lesson here as well would open it twice.
         if(interstitialAd!=null) {
-            interstitialAd.e(ResultActivity.this);
+            interstitialAd.show(ResultActivity.this);
         } else {
             // Same extras as openNextLesson: the next lesson id, the next category position, and
             // question 0.
@@ -231,7 +233,7 @@ public class ResultActivity extends AppCompatActivity {
         startActivity(Intent.createChooser(intent, "Share with"));
     }
 
-    public static void onAdsInitialized(f4.b_2 initStat) {
+    public static void onAdsInitialized(InitializationStatus initStat) {
         // You may choose to perform any follow up tasks that needs to be performed only after
         // Ads SDK has completed initialization.
     }
@@ -242,45 +244,45 @@ public class ResultActivity extends AppCompatActivity {
      */
     public void loadInterstitialAd(Activity myActivity) {
 
-        MobileAds.a(myActivity, initStat -> onAdsInitialized(initStat));
-        f_2 adRequest = new f_2.a_2()
-                .c();
+        MobileAds.initialize(myActivity, initStat -> onAdsInitialized(initStat));
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
         String adUnitId;
         adUnitId = getResources().getString(R.string.int_ad_unit_id);
 //      Load ads here
-        a_2.b(this, adUnitId, adRequest, new k4.b_2()  {
+        InterstitialAd.load(this, adUnitId, adRequest, new InterstitialAdLoadCallback()  {
                 //        Called when the ad fails to load
                 @Override
-                public void a(l_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // A null reference makes showNextLesson skip the ad.
                     interstitialAd=null;
                 }
 //        Called when the ad has loaded
                 @Override
-                public void b(a_2 ad) {
+                public void onAdLoaded(InterstitialAd ad) {
                     // The interstitialAd reference will be null until
                     // an ad is loaded.
                     interstitialAd = ad;
 
                     // openNextLesson runs from both the closed and the failed-to-show callbacks,
                     // so the next lesson opens either way.
-                    interstitialAd.c(new z3.k_2() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                         //        Called once the ad is closed
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             openNextLesson();
                         }
 
                         //        Called if the ad fails to appear
                         @Override
-                        public void c(z3.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             openNextLesson();
                         }
 
                         //        Called when the ad screen opens
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Set the reference to null so the ad is not
                             // shown a second time.
                             interstitialAd = null;

@@ -21,6 +21,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Test;
@@ -112,13 +114,13 @@ public class HomeTest {
         app.getSharedPreferences("science_class10_prefs", 0).edit().putBoolean("ads", false).commit();
         MainActivity home = (MainActivity) launch();
         assertEquals(View.GONE, home.findViewById(R.id.ad_view_container).getVisibility());
-        home.interstitialAd = new k4.a_2() {
+        home.interstitialAd = new InterstitialAd() {
             @Override
-            public void c(z3.k_2 callback) {
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
             }
 
             @Override
-            public void e(Activity activity) {
+            public void show(Activity activity) {
                 fail("an interstitial while ads are off");
             }
         };

@@ -15,6 +15,6 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void loadAd(z3.f_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }
