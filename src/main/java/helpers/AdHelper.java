@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zaltedex.science_class10.R;
 import com.zaltedex.science_class10.alerts.AlertListActivity;
@@ -75,7 +76,7 @@ public class AdHelper {
     }
 
     public void initialize(Context context) {
-        o7.e_2.r(context);
+        FirebaseApp.initializeApp(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(context.getString(R.string.CHANNEL_ID),
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
@@ -84,7 +85,7 @@ public class AdHelper {
     }
 
     public void subscribeToTopic(Context context, String topic) {
-        FirebaseMessaging.m().F(topic);
+        FirebaseMessaging.getInstance().subscribeToTopic(topic);
     }
 
     public String getTopicSuffix() {

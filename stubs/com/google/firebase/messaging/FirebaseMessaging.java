@@ -10,15 +10,15 @@ public class FirebaseMessaging {
     public final Set<String> topics = new LinkedHashSet<>();
     private final String token = UUID.randomUUID().toString();
 
-    public static FirebaseMessaging m() {
+    public static FirebaseMessaging getInstance() {
         return instance;
     }
 
-    public synchronized void F(String topic) {
+    public synchronized void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 
-    public String p() {
+    public String getToken() {
         return token;
     }
 }

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import helpers.AdConfig;
@@ -171,10 +172,10 @@ public class MainActivity extends AppCompatActivity {
 
         // Check if regId was already generated and saved
         if (savedRegistrationId.equals("no")) {
-            o7.e_2.r(getApplicationContext());
-            FirebaseMessaging.m().F(getResources().getString(R.string.topic_firebase_msg));
+            FirebaseApp.initializeApp(getApplicationContext());
+            FirebaseMessaging.getInstance().subscribeToTopic(getResources().getString(R.string.topic_firebase_msg));
             // Storing any value other than "no" keeps this block from running on later launches.
-            saveRegistrationId(FirebaseMessaging.m().p().toString());
+            saveRegistrationId(FirebaseMessaging.getInstance().getToken().toString());
         }
     }
 

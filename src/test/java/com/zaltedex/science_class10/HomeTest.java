@@ -78,8 +78,8 @@ public class HomeTest {
 
         String regId = app.getSharedPreferences("science_class10_prefs", 0).getString("regId", "no");
         assertNotEquals("no", regId);
-        assertTrue(FirebaseMessaging.m().topics.contains("science_class10"));
-        assertTrue(FirebaseMessaging.m().topics.contains("science_class10_1"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("science_class10"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("science_class10_1"));
         launch();
         assertEquals(regId, app.getSharedPreferences("science_class10_prefs", 0).getString("regId", "no"));
     }
