@@ -32,6 +32,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 
 import helpers.AdConfig;
 import helpers.AdHelper;
@@ -90,12 +92,12 @@ public class ResultActivity extends AppCompatActivity {
         }
 
 //        Report the quiz submission to the tracker configured in xml
-        u4.d_2.k(this).m(R.xml.tracker_config)
-                .x(new u4.e_2()
-                .d("UX")
-                .c("click")
-                .e("submit")
-                .a());
+        GoogleAnalytics.getInstance(this).newTracker(R.xml.tracker_config)
+                .send(new HitBuilders.EventBuilder()
+                .setCategory("UX")
+                .setAction("click")
+                .setLabel("submit")
+                .build());
 
         Bundle extras = getIntent().getExtras();
         lessonId = extras.getInt("lessonid");
