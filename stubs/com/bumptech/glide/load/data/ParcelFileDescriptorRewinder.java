@@ -1,4 +1,4 @@
-// Stand-in for the image loader's descriptor rewinder: a() seeks the descriptor back to 0.
+// Stand-in for the image loader's descriptor rewinder: rewindAndGet() seeks the descriptor back to 0.
 package com.bumptech.glide.load.data;
 
 import android.os.ParcelFileDescriptor;
@@ -13,7 +13,7 @@ public final class ParcelFileDescriptorRewinder {
         this.descriptor = descriptor;
     }
 
-    public ParcelFileDescriptor a() throws IOException {
+    public ParcelFileDescriptor rewindAndGet() throws IOException {
         new FileInputStream(descriptor.getFileDescriptor()).getChannel().position(0);
         return descriptor;
     }

@@ -21,6 +21,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.bumptech.glide.Glide;
 import com.zaltedex.science_class10.AboutActivity;
 import com.zaltedex.science_class10.R;
 
@@ -144,7 +145,7 @@ public class AlertActivity extends AppCompatActivity {
         // An empty link hides the image view, so no blank space is left for it.
         if (!link.equals("")) {
             alertImage.setVisibility(View.VISIBLE);
-            com.bumptech.glide.b_2.u(this).r(link).g().w0(alertImage);
+            Glide.with(this).load(link).centerCrop().into(alertImage);
         } else {
             alertImage.setVisibility(View.GONE);
         }

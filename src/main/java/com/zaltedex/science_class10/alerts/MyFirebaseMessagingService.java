@@ -18,10 +18,9 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import b3.c_2;
-
-import c3.b_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zaltedex.science_class10.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -221,17 +220,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The anonymous class can only capture an effectively final local, and uri is
             // reassigned above.
             final Uri finalUri = uri;
-            com.bumptech.glide.b_2.t(this)
-                    .l()
-                    .z0(link)
-                    .t0(new c_2<Bitmap>() {
+            Glide.with(this)
+                    .asBitmap()
+                    .load(link)
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void j(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void b(Bitmap resource, b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
                             showNotification(title, message, finalUri, timeStamp);
                         }

@@ -6,6 +6,7 @@ import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +22,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import m2.b_2;
 
 /** The helpers ask parsers in order, give each the input from its start, and stop at the first answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +44,10 @@ public class HeaderParsersTest {
             return silent ? -1 : read;
         }
 
-        @Override public ImageType a(ByteBuffer buffer) { return answer(buffer.get()) == -1 ? ImageType.UNKNOWN : ImageType.PNG; }
-        @Override public ImageType b(InputStream is) throws IOException { return answer(is.read()) == -1 ? ImageType.UNKNOWN : ImageType.PNG; }
-        @Override public int c(ByteBuffer buffer, b_2 pool) { return answer(buffer.get()); }
-        @Override public int d(InputStream is, b_2 pool) throws IOException { return answer(is.read()); }
+        @Override public ImageType getType(ByteBuffer buffer) { return answer(buffer.get()) == -1 ? ImageType.UNKNOWN : ImageType.PNG; }
+        @Override public ImageType getType(InputStream is) throws IOException { return answer(is.read()) == -1 ? ImageType.UNKNOWN : ImageType.PNG; }
+        @Override public int getOrientation(ByteBuffer buffer, ArrayPool pool) { return answer(buffer.get()); }
+        @Override public int getOrientation(InputStream is, ArrayPool pool) throws IOException { return answer(is.read()); }
     }
 
     private static InputStream unmarkable() {
@@ -67,14 +66,14 @@ public class HeaderParsersTest {
     public void firstDefiniteAnswerWinsAndEachParserSeesTheStart() throws IOException {
         Parser silent = new Parser(true), answering = new Parser(false), unasked = new Parser(false);
         List<ImageHeaderParser> parsers = Arrays.asList(silent, answering, unasked);
-        b_2 pool = new b_2();
+        ArrayPool pool = new ArrayPool() {};
 
-        assertEquals(7, a_2.c(parsers, ByteBuffer.wrap(HEADER), pool));
-        assertEquals(7, a_2.b(parsers, unmarkable(), pool));
-        assertEquals(7, a_2.a(parsers, rewinder(), pool));
-        assertEquals(ImageType.PNG, a_2.g(parsers, ByteBuffer.wrap(HEADER)));
-        assertEquals(ImageType.PNG, a_2.f(parsers, unmarkable(), pool));
-        assertEquals(ImageType.PNG, a_2.e(parsers, rewinder(), pool));
+        assertEquals(7, ImageHeaderParserUtils.getOrientation(parsers, ByteBuffer.wrap(HEADER), pool));
+        assertEquals(7, ImageHeaderParserUtils.getOrientation(parsers, unmarkable(), pool));
+        assertEquals(7, ImageHeaderParserUtils.getOrientation(parsers, rewinder(), pool));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, ByteBuffer.wrap(HEADER)));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, unmarkable(), pool));
+        assertEquals(ImageType.PNG, ImageHeaderParserUtils.getType(parsers, rewinder(), pool));
         assertEquals(6, silent.asked);
         assertEquals(7, answering.firstByte);
         assertEquals(0, unasked.asked);
@@ -84,12 +83,12 @@ public class HeaderParsersTest {
     public void noInputOrNoParserGivesNoAnswer() throws IOException {
         Parser parser = new Parser(false);
         List<ImageHeaderParser> parsers = Collections.singletonList(parser);
-        assertEquals(-1, a_2.c(parsers, null, new b_2()));
-        assertEquals(-1, a_2.b(parsers, null, new b_2()));
-        assertEquals(ImageType.UNKNOWN, a_2.g(parsers, null));
-        assertEquals(ImageType.UNKNOWN, a_2.f(parsers, null, new b_2()));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, (ByteBuffer) null, new ArrayPool() {}));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, (InputStream) null, new ArrayPool() {}));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(parsers, null));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(parsers, (InputStream) null, new ArrayPool() {}));
         assertEquals(0, parser.asked);
-        assertEquals(-1, a_2.c(Collections.emptyList(), ByteBuffer.wrap(HEADER), new b_2()));
-        assertEquals(ImageType.UNKNOWN, a_2.e(Collections.singletonList(new Parser(true)), rewinder(), new b_2()));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(Collections.emptyList(), ByteBuffer.wrap(HEADER), new ArrayPool() {}));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserUtils.getType(Collections.singletonList(new Parser(true)), rewinder(), new ArrayPool() {}));
     }
 }

@@ -2,7 +2,6 @@
 // thread and decodes it with BitmapFactory into the view or the target; a target hears of a failure.
 package com.bumptech.glide;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,49 +10,41 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.CustomTarget;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-import b3.c_2;
-
-public class b_2 {
+public class Glide {
     private String url;
 
-    public static b_2 u(Activity activity) {
-        return new b_2();
+    public static Glide with(Context context) {
+        return new Glide();
     }
 
-    public static b_2 t(Context context) {
-        return new b_2();
-    }
-
-    public b_2 r(String url) {
+    public Glide load(String url) {
         this.url = url;
         return this;
     }
 
-    public b_2 z0(String url) {
-        return r(url);
-    }
-
-    public b_2 g() {
+    public Glide centerCrop() {
         return this;
     }
 
-    public b_2 l() {
+    public Glide asBitmap() {
         return this;
     }
 
-    public void w0(ImageView view) {
+    public void into(ImageView view) {
         load(view, null);
     }
 
-    public void t0(c_2<Bitmap> target) {
+    public void into(CustomTarget<Bitmap> target) {
         load(null, target);
     }
 
-    private void load(ImageView view, c_2<Bitmap> target) {
+    private void load(ImageView view, CustomTarget<Bitmap> target) {
         Handler main = new Handler(Looper.getMainLooper());
         String source = url;
         new Thread(() -> {
@@ -66,11 +57,11 @@ public class b_2 {
                     if (view != null) {
                         view.setImageBitmap(bitmap);
                     } else {
-                        target.b(bitmap, null);
+                        target.onResourceReady(bitmap, null);
                     }
                 });
             } catch (IOException e) {
-                Log.w("b_2", "Cannot load " + source, e);
+                Log.w("Glide", "Cannot load " + source, e);
                 if (target != null) {
                     main.post(() -> target.onLoadFailed(null));
                 }
