@@ -53,11 +53,11 @@ public class LockedCategoryAdapter extends ResourceCursorAdapter {
         LinearLayout.LayoutParams paramsDone = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                (float) score);
+                score);
         LinearLayout.LayoutParams paramsRemain = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                (float)remain);
+                remain);
 
         LinearLayout doneLayout = view.findViewById(R.id.done);
         LinearLayout remainLayout = view.findViewById(R.id.remain);

@@ -58,7 +58,6 @@ public class CategoryActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.app_name));
         shareTitle = getString(R.string.app_name);
@@ -88,9 +87,9 @@ public class CategoryActivity extends AppCompatActivity {
         final int selection = initialCatId -1;
 
         database = adHelper.getDatabase(this);
-        TextView guidetext = (TextView) findViewById(R.id.textView5);
+        TextView guidetext = findViewById(R.id.textView5);
         guidetext.setVisibility(View.GONE);
-        ListView lv = (ListView) findViewById(R.id.categorylist);
+        ListView lv = findViewById(R.id.categorylist);
 
         // The inner joins keep only categories with at least one lesson that has at least one 'qu'
         // content row. COUNT counts those lessons, and totalqu adds up their per-lesson question

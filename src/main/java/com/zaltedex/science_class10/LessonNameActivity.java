@@ -70,7 +70,7 @@ public class LessonNameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.questionname);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
@@ -90,7 +90,7 @@ public class LessonNameActivity extends AppCompatActivity {
                 .setTextRateNow(R.string.new_rate_dialog_ok)
                 .monitor();
         AppRate.showRateDialogIfMeetsConditions(LessonNameActivity.this);
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         adConfig=new AdConfig(getApplicationContext());
         adEnabled=adConfig.isAdsEnabled();
         if (adEnabled==true) {
@@ -99,7 +99,7 @@ public class LessonNameActivity extends AppCompatActivity {
             adContainer.setVisibility(View.GONE);
         }
         adHelper=new AdHelper(LessonNameActivity.this);
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         adHelper.loadBannerAd(this, adContainer, getResources().getString(R.string.ad_unit_id));
         // The bundle must be present. Any missing key reads as 0 through getInt.
         Bundle extras = getIntent().getExtras();
@@ -107,9 +107,9 @@ public class LessonNameActivity extends AppCompatActivity {
         lessonId = extras.getInt("lessonid");
         positionCat = extras.getInt("positioncat");
         quNumber = extras.getInt("qunumber");
-        nextButton = (Button) findViewById(R.id.buttonNext);
-        TextView lname = (TextView) findViewById(R.id.lname);
-        TextView detail = (TextView) findViewById(R.id.detail);
+        nextButton = findViewById(R.id.buttonNext);
+        TextView lname = findViewById(R.id.lname);
+        TextView detail = findViewById(R.id.detail);
         database = adHelper.getDatabase(this);
         // A lesson row with this id must exist; column 1 is lesson_name.
         Cursor cursor = database.rawQuery("SELECT _id,lesson_name  FROM lesson WHERE _id=" + lessonId, null);
@@ -125,7 +125,7 @@ public class LessonNameActivity extends AppCompatActivity {
         quCursor.moveToFirst();
         quCount = quCursor.getInt(0);
         quCursor.close();
-        TextView ldetail = (TextView) findViewById(R.id.ldetail);
+        TextView ldetail = findViewById(R.id.ldetail);
         // The count is passed as a String to fill the lesson_detail format, and the result is
         // parsed as HTML.
         String quInfo = getResources().getString(R.string.lesson_detail,

@@ -34,7 +34,7 @@ public class LessonsActivity extends AppCompatActivity {
     public int voiceStatus;
     public Toolbar toolbar;
     public FrameLayout adViewContainer;
-    public AdConfig connectivity;
+    public AdConfig adConfig;
     public AdHelper databaseHelper;
     public Boolean adsEnabled = false;
 
@@ -149,8 +149,8 @@ public class LessonsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // Ads
         adViewContainer = findViewById(R.id.ad_view_container);
-        connectivity = new AdConfig(getApplicationContext());
-        adsEnabled = connectivity.isAdsEnabled();
+        adConfig = new AdConfig(getApplicationContext());
+        adsEnabled = adConfig.isAdsEnabled();
         // This only hides or shows the container. The banner load below runs either way.
         if (adsEnabled) {
             adViewContainer.setVisibility(View.VISIBLE);

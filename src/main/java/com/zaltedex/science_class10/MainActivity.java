@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
     public Boolean adsEnabled = false;
     public FrameLayout adContainer;
     public InterstitialAd interstitialAd;
-    public AdConfig connectivity;
+    public AdConfig adConfig;
     public AdHelper adManager;
 
 
@@ -142,8 +142,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_main);
 
-        connectivity = new AdConfig(getApplicationContext());
-        adsEnabled = connectivity.isAdsEnabled();
+        adConfig = new AdConfig(getApplicationContext());
+        adsEnabled = adConfig.isAdsEnabled();
 
         adManager = new AdHelper(this);
 
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
             startActivity(i);
         } catch (ActivityNotFoundException e) {
             // The web address is a fallback for devices with no handler for the market scheme.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + "example_publisher"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=example_publisher"));
             startActivity(intent);
         }
     }

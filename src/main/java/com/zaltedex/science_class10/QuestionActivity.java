@@ -56,9 +56,9 @@ public class QuestionActivity extends AppCompatActivity {
     public SQLiteDatabase database;
 
     public AdHelper adManager;
-    public static final String configKey = AdHelper.getTag();
+    public static final String TAG = AdHelper.getTag();
     public Boolean adsEnabled = false;
-    public AdConfig networkChecker;
+    public AdConfig adConfig;
 
     public FrameLayout adViewContainer;
     public Toolbar toolbar;
@@ -75,10 +75,10 @@ public class QuestionActivity extends AppCompatActivity {
 
         adViewContainer = findViewById(R.id.ad_view_container);
         // check ad enabled or not
-        networkChecker = new AdConfig(getApplicationContext());
+        adConfig = new AdConfig(getApplicationContext());
         // The banner container is shown only when ads are enabled and is removed from layout
         // otherwise.
-        adsEnabled = networkChecker.isAdsEnabled();
+        adsEnabled = adConfig.isAdsEnabled();
         if (adsEnabled) {
 
             adViewContainer.setVisibility(View.VISIBLE);
@@ -492,20 +492,16 @@ public class QuestionActivity extends AppCompatActivity {
      * reads agree. The update targets the row with _id 1.
      */
     private void toggleSound(ImageButton b, View v) {
-        SQLiteDatabase db1;
-
         ContentValues values = new ContentValues();
         if (soundStatus == 1) {
             values.put("status", 0);
-            db1 = database;
-            db1.update("voice", values, "_id=1", null);
+            database.update("voice", values, "_id=1", null);
             //set for Mute
             b.setImageResource(R.drawable.mute);
             soundStatus = 0;
         } else {
             values.put("status", 1);
-            db1 = database;
-            db1.update("voice", values, "_id=1", null);
+            database.update("voice", values, "_id=1", null);
             // add for sound
             b.setImageResource(R.drawable.sound);
 

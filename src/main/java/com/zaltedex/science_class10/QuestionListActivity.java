@@ -43,7 +43,7 @@ public class QuestionListActivity extends AppCompatActivity {
     public FrameLayout adContainer;
     public Boolean adsEnabled = false;
     public String shareText, shareIntro;
-    public AdConfig connectionChecker;
+    public AdConfig adConfig;
     public static final String defaultTag = AdHelper.getTag();
 
 //    if you press the back button you are automatically directed to lesson names
@@ -67,15 +67,14 @@ public class QuestionListActivity extends AppCompatActivity {
         final ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 //        Ads container initialization
         adContainer = findViewById(R.id.ad_view_container);
-        connectionChecker = new AdConfig(getApplicationContext());
+        adConfig = new AdConfig(getApplicationContext());
         // Only the container's visibility depends on this flag; the banner below is requested
         // either way.
-        adsEnabled = connectionChecker.isAdsEnabled();
+        adsEnabled = adConfig.isAdsEnabled();
         // Show the ad container only when ads are enabled
         if (adsEnabled) {
             adContainer.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class ResultActivity extends AppCompatActivity {
     public Boolean adsEnabled = false;
     public InterstitialAd interstitialAd;
     public static final String defaultTag = AdHelper.getTag();
-    public AdConfig connectionChecker;
+    public AdConfig adConfig;
     public String shareMessage;
     public Button shareButton;
     public String catName;
@@ -82,8 +82,8 @@ public class ResultActivity extends AppCompatActivity {
         adContainer = findViewById(R.id.ad_view_container);
         adManager.loadBannerAd(this, adContainer, getResources().getString(R.string.ad_unit_id));
 
-        connectionChecker = new AdConfig(getApplicationContext());
-        adsEnabled = connectionChecker.isAdsEnabled();
+        adConfig = new AdConfig(getApplicationContext());
+        adsEnabled = adConfig.isAdsEnabled();
         // Show the ad container only when ads are enabled
         if (adsEnabled) {
             adContainer.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class AlertActivity extends AppCompatActivity {
 
         setContentView(R.layout.alertlayout);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 // Get a support ActionBar corresponding to this toolbar

@@ -43,7 +43,7 @@ public class AlertListActivity extends AppCompatActivity {
     /**
      * This is evaluated once, when the class is first loaded, and not per activity.
      */
-    public static final String bannerKey = AdHelper.getTag();
+    public static final String TAG = AdHelper.getTag();
     public FrameLayout adContainer;
     public AdHelper adHelper;
     public AdConfig adStatusHelper;

@@ -39,12 +39,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public String title, message, type, link, dated;
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
 
         // The token is stored before the server hook runs.
-        saveRegistrationId(s);
+        saveRegistrationId(token);
 
-        sendRegistrationToServer(s);
+        sendRegistrationToServer(token);
 
 
     }
@@ -55,14 +55,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    public final void saveRegistrationId(String s) {
+    public final void saveRegistrationId(String token) {
 
-        // Mode 0 is MODE_PRIVATE. The token is kept under "regId" in the R.string.prefname file.
-        SharedPreferences prefs = (getApplicationContext()
+        // The token is kept under "regId" in the R.string.prefname file.
+        SharedPreferences prefs = getApplicationContext()
                 .getSharedPreferences(getResources().getString(R.string.prefname),
-                        0));
+                        MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("regId", s);
+        editor.putString("regId", token);
         // commit() writes synchronously, so the value is on disk before this method returns.
         editor.commit();
 
@@ -91,8 +91,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         // Tags are stripped before storing and notifying, so database rows hold plain text.
-        title = toHtml(title);
-        this.message = toHtml(this.message);
+        title = htmlToText(title);
+        this.message = htmlToText(this.message);
 
         // matches() needs the whole string to fit, ignoring case. "ALERT" is stored, but "alerts"
         // is only notified.
@@ -148,7 +148,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Example: "a\n<b>b</b>" returns "a\nb", because <br /> turns back into a newline.
      */
-    public String toHtml(String html) {
+    public String htmlToText(String html) {
         // to convert HTML tags to text
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
@@ -186,7 +186,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // This ranges from 1 to 9999 and serves as the notification id. Alerts usually stack, but
         // an equal draw replaces the earlier one.
-        int timeStamp = new Random().nextInt(9999) + 1;
+        int notificationId = new Random().nextInt(9999) + 1;
 
         Intent intent;
 
@@ -207,7 +207,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // This reads a different prefs file (app_name + "_prefs") from the token. A missing
         // "sound" key counts as on.
-        Boolean soundSetOrNot = getApplicationContext().getSharedPreferences(getString(R.string.app_name) + "_prefs", 0).getBoolean("sound", true);
+        Boolean soundSetOrNot = getApplicationContext().getSharedPreferences(getString(R.string.app_name) + "_prefs", MODE_PRIVATE).getBoolean("sound", true);
         Uri uri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/raw/noti_sound");
         // A null uri passes no custom sound to the notification.
         if (!soundSetOrNot) {
@@ -232,16 +232,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-                            showNotification(title, message, finalUri, timeStamp);
+                            showNotification(title, message, finalUri, notificationId);
                         }
 
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
-                            showNotification(title, message, finalUri, timeStamp);
+                            showNotification(title, message, finalUri, notificationId);
                         }
                     });
         } else {
-            showNotification(title, message, uri, timeStamp);
+            showNotification(title, message, uri, notificationId);
 
         }
 
