@@ -53,8 +53,8 @@ public class LessonNameActivity extends AppCompatActivity {
      * Rating callback given to the dialog builder. It only logs the value, under MainActivity's
      * class name.
      */
-    public static void logRating(int rating) {
-        Log.d(MainActivity.class.getName(), Integer.toString(rating));
+    public static void logRating(int which) {
+        Log.d(MainActivity.class.getName(), Integer.toString(which));
     }
 
     @Override
@@ -134,10 +134,10 @@ public class LessonNameActivity extends AppCompatActivity {
 
         // The name and detail slide in from the left, and the count text and button from the
         // right. All of them end at their laid-out place.
-        lname.setAnimation(createSlideInAnimation());
-        ldetail.setAnimation(createSlideOutAnimation());
-        nextButton.setAnimation(createSlideOutAnimation());
-        detail.setAnimation(createSlideInAnimation());
+        lname.setAnimation(createLeftSlideAnimation());
+        ldetail.setAnimation(createRightSlideAnimation());
+        nextButton.setAnimation(createRightSlideAnimation());
+        detail.setAnimation(createLeftSlideAnimation());
 
         nextButton.setOnClickListener(this::openQuestions);
     }
@@ -145,32 +145,32 @@ public class LessonNameActivity extends AppCompatActivity {
      * Starts one parent width to the left (-1.0) and moves to 0 over 500 ms, speeding up as it
      * goes.
      */
-    public final Animation createSlideInAnimation() {
-        Animation hiddenTeamSlider = new TranslateAnimation(
+    public final Animation createLeftSlideAnimation() {
+        Animation animation = new TranslateAnimation(
                 TranslateAnimation.RELATIVE_TO_PARENT, -1.0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.0f);
 
-        hiddenTeamSlider.setDuration(500);
-        hiddenTeamSlider.setInterpolator(new AccelerateInterpolator());
-        return hiddenTeamSlider;
+        animation.setDuration(500);
+        animation.setInterpolator(new AccelerateInterpolator());
+        return animation;
     }
     /**
-     * Same as createSlideInAnimation but starts one parent width to the right (+1.0), so the view
+     * Same as createLeftSlideAnimation but starts one parent width to the right (+1.0), so the view
      * still moves inward.
      */
-    public final Animation createSlideOutAnimation() {
-        Animation hiddenTeamSlider = new TranslateAnimation(
+    public final Animation createRightSlideAnimation() {
+        Animation animation = new TranslateAnimation(
                 TranslateAnimation.RELATIVE_TO_PARENT, 1.0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.0f);
 
 
-        hiddenTeamSlider.setDuration(500);
-        hiddenTeamSlider.setInterpolator(new AccelerateInterpolator());
-        return hiddenTeamSlider;
+        animation.setDuration(500);
+        animation.setInterpolator(new AccelerateInterpolator());
+        return animation;
     }
 
     @Override

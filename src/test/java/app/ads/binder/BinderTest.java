@@ -24,7 +24,7 @@ public class BinderTest {
 
     @Test
     public void metadataProxySendsTransactionOneThatTheStubTakesAsAClick() {
-        new AdMetadataListenerStub(stub.asBinder()).onAdMetadataChanged();
+        new AdMetadataListenerProxy(stub.asBinder()).onAdMetadataChanged();
         assertEquals(1, clicks);
     }
 

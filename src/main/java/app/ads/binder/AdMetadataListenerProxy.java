@@ -7,8 +7,8 @@ import com.google.android.gms.internal.ads.hi;
 /**
  * Proxy that forwards metadata-change notifications across a Binder connection.
  */
-public final class AdMetadataListenerStub extends hi implements AdMetadataListener {
-    public AdMetadataListenerStub(IBinder iBinder) {
+public final class AdMetadataListenerProxy extends hi implements AdMetadataListener {
+    public AdMetadataListenerProxy(IBinder iBinder) {
         // The descriptor must match the one the remote interface checks.
         super(iBinder, "com.google.android.gms.ads.internal.client.IOnAdMetadataChangedListener");
     }
