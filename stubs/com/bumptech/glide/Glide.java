@@ -37,14 +37,14 @@ public class Glide {
     }
 
     public void into(ImageView view) {
-        load(view, null);
+        fetch(view, null);
     }
 
     public void into(CustomTarget<Bitmap> target) {
-        load(null, target);
+        fetch(null, target);
     }
 
-    private void load(ImageView view, CustomTarget<Bitmap> target) {
+    private void fetch(ImageView view, CustomTarget<Bitmap> target) {
         Handler main = new Handler(Looper.getMainLooper());
         String source = url;
         new Thread(() -> {
